@@ -1,0 +1,8 @@
+package com.talrirex.uis.modals;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class HomeTile {
+
+}

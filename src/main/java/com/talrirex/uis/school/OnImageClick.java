@@ -1,0 +1,5 @@
+package com.talrirex.uis.school;
+
+public interface OnImageClick {
+    public void onClick(Object object);
+}
