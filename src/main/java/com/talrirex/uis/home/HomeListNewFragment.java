@@ -1,6 +1,5 @@
 package com.talrirex.uis.home;
 
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,38 +32,18 @@ import com.apollographql.apollo.fetcher.ResponseFetcher;
 import com.talrirex.uis.App;
 import com.talrirex.uis.BaseFragment;
 import com.talrirex.uis.R;
-import com.talrirex.uis.aboutus.AboutUsActivity;
-import com.talrirex.uis.academicCalendar.AcademicCalenderActivity;
-import com.talrirex.uis.attendance.AttendanceViewActivity;
 import com.talrirex.uis.aws.AppSyncDataProvider;
-import com.talrirex.uis.circular.DiaryListActivity;
-import com.talrirex.uis.circular.adapter.CircularListAdapter;
-import com.talrirex.uis.classTest.ClassTestActivity;
-import com.talrirex.uis.examSchedule.ExamScheduleActivity;
-import com.talrirex.uis.feeDue.FeeDueActivity;
-import com.talrirex.uis.gallery.GalleryActivity;
 import com.talrirex.uis.home.api.HomeRequest;
 import com.talrirex.uis.home.api.UnreadMessageCountApi;
 import com.talrirex.uis.home.modal.HomeLayout;
 import com.talrirex.uis.home.modal.HomeTile;
 import com.talrirex.uis.home.modal.ModuleUnreadMessageCount;
-import com.talrirex.uis.leaverequest.LeaveRequestActivity;
-import com.talrirex.uis.messages.StudentTeacherListActivity;
 import com.talrirex.uis.modals.Student;
-import com.talrirex.uis.notifications.NotificationListActivity;
-import com.talrirex.uis.progressReport.ProgressReportActivity;
-import com.talrirex.uis.recognition.RecognitionListActivity;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
 import com.talrirex.uis.splashscreen.SplashScreenActivity;
-import com.talrirex.uis.timetable.TimeTableActivity;
-import com.talrirex.uis.transportation.BusServiceListActivity;
-import com.talrirex.uis.userGroup.UserGroupActivity;
-import com.talrirex.uis.userProfile.UserProfileActivity;
 import com.talrirex.uis.utils.AppConfig;
 import com.talrirex.uis.utils.FlashMessage;
-import com.talrirex.uis.webModule.FeedbackWebViewActivity;
-import com.talrirex.uis.webModule.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +61,6 @@ public class HomeListNewFragment extends BaseFragment {
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
-    CircularListAdapter adapter;
     private RelativeLayout content;
     private SwipeRefreshLayout swipeRefreshLayout;
     private View scrollView;
@@ -101,144 +79,7 @@ public class HomeListNewFragment extends BaseFragment {
     public ArrayList<ModuleUnreadMessageCount> moduleUnreadMessageCount = new ArrayList<>();
 
     public static void openModule(ModuleNew mn, Context context) {
-
-        switch (mn.getType()) {
-            case FEEDBACK:
-                Intent feedbackIntent = new Intent(context, FeedbackWebViewActivity.class);
-                feedbackIntent.putExtra("url", "https://web.schoolportal.example/sso_knowledge_centre/feeedback/feedback.php");
-                context.startActivity(feedbackIntent);
-                break;
-            case HOMEWORK:
-                Intent homeworkIntent = new Intent(context, DiaryListActivity.class);
-                homeworkIntent.putExtra("TYPE", "homework");
-                homeworkIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(homeworkIntent);
-                break;
-            case CLASS_NOTE:
-                Intent classNoteIntent = new Intent(context, DiaryListActivity.class);
-                classNoteIntent.putExtra("TYPE", "classwork");
-                classNoteIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(classNoteIntent);
-                break;
-            case DIARY:
-                Intent diaryIntent = new Intent(context, DiaryListActivity.class);
-                diaryIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(diaryIntent);
-                break;
-            case NOTICE:
-                Intent noticeIntent = new Intent(context, DiaryListActivity.class);
-                noticeIntent.putExtra("TYPE", "notice");
-                noticeIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(noticeIntent);
-                break;
-            case CIRULARS:
-                Intent intent = new Intent(context, DiaryListActivity.class);
-                intent.putExtra("TYPE", "circular");
-                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent);
-                break;
-            case ATTENDANCE:
-                Intent attendanceIntent = new Intent(context, AttendanceViewActivity.class);
-                attendanceIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(attendanceIntent);
-                break;
-            case ACADEMIC_CALENDAR:
-                Intent intent1 = new Intent(context, AcademicCalenderActivity.class);
-                intent1.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent1);
-                break;
-            case PROJECT:
-                Intent projectIntent = new Intent(context, DiaryListActivity.class);
-                projectIntent.putExtra("TYPE", "project");
-                context.startActivity(projectIntent);
-                break;
-            case ASSIGNMENT:
-                Intent assignmentIntent = new Intent(context, DiaryListActivity.class);
-                assignmentIntent.putExtra("TYPE", "assignment");
-                context.startActivity(assignmentIntent);
-                break;
-            case FEE_DUES:
-                Intent feeDueIntent = new Intent(context, FeeDueActivity.class);
-                feeDueIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(feeDueIntent);
-                break;
-            case TIMETABLE_VIEW:
-                Intent intent2 = new Intent(context, TimeTableActivity.class);
-                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent2);
-                break;
-            case MESSAGES:
-                Intent intent3 = new Intent(context, StudentTeacherListActivity.class);
-                intent3.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent3);
-                break;
-            case TRANSPORTATION:
-                Intent intent4 = new Intent(context, BusServiceListActivity.class);
-                intent4.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent4);
-                break;
-            case ABOUT_US:
-                Intent intent5 = new Intent(context, AboutUsActivity.class);
-                intent5.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent5);
-                break;
-            case WEB_VIEW:
-                Intent intent6 = new Intent(context, WebViewActivity.class);
-                intent6.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent6);
-                break;
-            case EXAM_SCHEDULE:
-                Intent intent7 = new Intent(context, ExamScheduleActivity.class);
-                intent7.putExtra("TYPE", "exam_schedule");
-                intent7.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent7);
-                break;
-            case PROGRESS_REPORT:
-                Intent intent8 = new Intent(context, ProgressReportActivity.class);
-                intent8.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent8);
-                break;
-            case EXTERNAL_LINK:
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mn.getWebViewUrl())));
-                } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mn.getWebViewUrl())));
-                }
-                break;
-            case NOTIFICATIONS:
-                Intent intent9 = new Intent(context, NotificationListActivity.class);
-                intent9.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent9);
-                break;
-            case USER_PROFILE:
-                Intent intent10 = new Intent(context, UserProfileActivity.class);
-                intent10.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent10);
-                break;
-            case RECOGNITION:
-                Intent intent11 = new Intent(context, RecognitionListActivity.class);
-                intent11.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent11);
-                break;
-            case CLASS_TEST:
-                Intent intent12 = new Intent(context, ClassTestActivity.class);
-                intent12.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent12);
-                break;
-            case LEAVE_MANAGEMENT:
-                Intent intent13 = new Intent(context, LeaveRequestActivity.class);
-                intent13.putExtra("Module_PARCEL_KEY", Parcels.wrap(mn.getClass(), mn));
-                context.startActivity(intent13);
-                break;
-            case GALLERY:
-                Intent intent14 = new Intent(context, GalleryActivity.class);
-                context.startActivity(intent14);
-                break;
-            case USER_GROUP:
-                Intent intent15 = new Intent(context, UserGroupActivity.class);
-                context.startActivity(intent15);
-                break;
-        }
+        HomeListFragment.openModule(HomeListFragment.toModule(mn), context);
     }
 
 
@@ -401,7 +242,7 @@ public class HomeListNewFragment extends BaseFragment {
         if (moduleUnreadMessageCount != null) {
             for (ModuleUnreadMessageCount count : moduleUnreadMessageCount) {
                 try {
-                    com.talrirex.uis.home.tile.TileView view = content.findViewWithTag(count.getType().getValue());
+                    TileView view = content.findViewWithTag(count.getType().getValue());
                     if (view != null && count.getUnreadCount() > 0) {
                         view.badgeCount.setText(String.valueOf(count.getUnreadCount()));
                         view.badgeCount.setVisibility(View.VISIBLE);
@@ -520,7 +361,7 @@ public class HomeListNewFragment extends BaseFragment {
                             }
                         }
                     });
-                    tileView.setTag(tile.getLinkedModule().getType().getValue());
+                    if (tile.getLinkedModule() != null) tileView.setTag(tile.getLinkedModule().getType().getValue());
                     tileView.addView(buttonView);
                     content.addView(tileView);
                 } catch (Exception e) {
@@ -544,6 +385,7 @@ public class HomeListNewFragment extends BaseFragment {
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            moduleSectionList.clear();
             fetchData(AppSyncResponseFetchers.NETWORK_ONLY);
         }
     };
@@ -585,17 +427,19 @@ public class HomeListNewFragment extends BaseFragment {
                                 public void run() {
                                     updateHomeScreen();
                                     swipeRefreshLayout.setRefreshing(false);
+                                    getUnreadMessageCount();
                                 }
                             });
                             if (!response.fromCache() && moduleSectionList.size() == 0) {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
-
+                                        showTemplateError("The home screen has no tiles yet.");
                                     }
                                 });
                             }
+                        } else {
+                            ThreadUtils.runOnUiThread(() -> showTemplateError("The home screen could not be found."));
                         }
                     }
 
@@ -605,25 +449,50 @@ public class HomeListNewFragment extends BaseFragment {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                showTemplateError(e.getMessage());
                             }
                         });
                     }
                 });
     }
 
+    /**
+     * The template failed or came back empty: stop the spinner and show the banner with a retry.
+     */
+    private void showTemplateError(String message) {
+        swipeRefreshLayout.setRefreshing(false);
+        flashMessage.setTitleText("Home screen not loaded");
+        flashMessage.setSubTitleText(message);
+        flashMessage.setReTryButtonText("Try again");
+        flashMessage.setOnButtonClickListener(new FlashMessage.OnClickRefreshListener() {
+            @Override
+            public void onClicked(FlashMessage message) {
+                flashMessage.hide(true);
+                moduleSectionList.clear();
+                swipeRefreshLayout.setRefreshing(true);
+                fetchData(AppSyncResponseFetchers.NETWORK_ONLY);
+            }
+        });
+        flashMessage.present();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+    }
+
 
     private void prepareDataToLoad(ArrayList<HomeTileNew> tiles) {
         Log.d("HomeTileNew..>", tiles.toString());
         for (HomeTileNew tile : tiles) {
-            if (tile.leftTileId > 0) {
-                for (HomeTileNew temp : tiles) {
-                    if (tile.topTileId != 0 && tile.topTileId == temp.id) {
-                        tile.topTile = new TileRelation(temp, tile.topTileRelation);
-                    }
+            for (HomeTileNew temp : tiles) {
+                if (tile.topTileId != 0 && tile.topTileId.equals(temp.id)) {
+                    tile.topTile = new TileRelation(temp, tile.topTileRelation);
+                }
 
-                    if (tile.leftTileId != 0 && tile.leftTileId == temp.id) {
-                        tile.leftTile = new TileRelation(temp, TileRelation.RIGHT);
-                    }
+                if (tile.leftTileId != 0 && tile.leftTileId.equals(temp.id)) {
+                    tile.leftTile = new TileRelation(temp, TileRelation.RIGHT);
                 }
             }
         }

@@ -230,7 +230,7 @@ public class SplashScreenActivity extends BaseActivity {
         loginSync.fire();
     }
     /**
-     * Called from onCreate, onResume and each success callback, so it must be safe to run
+     * Called from onResume and each success callback, so it must be safe to run
      * repeatedly; each step returns early and the next callback calls back in.
      */
     public void loadPendingTask() {
@@ -398,10 +398,6 @@ public class SplashScreenActivity extends BaseActivity {
         ActionBarUtils.setActionBar(this, false);
         updateActionBar();
         setTitle(getString(R.string.app_name));
-        // onResume calls loadPendingTask right after this, so on a first start the pending step
-        // can be fired twice.
-        loadPendingTask();
-
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.talrirex.uis.registration.EmailVerificationActivity;
 import com.talrirex.uis.registration.api.RegisterRequest;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.school.StudentsListActivity;
+import com.talrirex.uis.developerOption.DeveloperOptionActivity;
 import com.talrirex.uis.userProfile.api.Logout;
 import com.talrirex.uis.utils.KinesisEventLog;
 
@@ -83,7 +83,7 @@ public class UserProfileActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(UserProfileActivity.this, StudentsListActivity.class);
+                Intent i = new Intent().setClassName(UserProfileActivity.this, "com.talrirex.uis.school.StudentsListActivity");
                 startActivity(i);
             }
         });
@@ -116,7 +116,7 @@ public class UserProfileActivity extends BaseActivity {
         ((ViewGroup) findViewById(R.id.developer_wrapper)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(UserProfileActivity.this, DeveloperActivity.class);
+                Intent i = new Intent(UserProfileActivity.this, DeveloperOptionActivity.class);
                 startActivity(i);
             }
         });

@@ -24,7 +24,7 @@ import com.talrirex.uis.registration.EmailVerificationActivity;
 import com.talrirex.uis.registration.api.RegisterRequest;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.school.StudentsListActivity;
+import com.talrirex.uis.developerOption.DeveloperOptionActivity;
 import com.talrirex.uis.userProfile.api.Logout;
 
 /**
@@ -82,7 +82,7 @@ public class UserProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getActivity(), StudentsListActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.talrirex.uis.school.StudentsListActivity");
                 getActivity().startActivity(intent);
 
             }
@@ -124,7 +124,7 @@ public class UserProfileFragment extends BaseFragment {
         ((ViewGroup)view.findViewById(R.id.developer_wrapper)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), DeveloperActivity.class);
+                Intent intent = new Intent(getActivity(), DeveloperOptionActivity.class);
                 getActivity().startActivity(intent);
             }
         });

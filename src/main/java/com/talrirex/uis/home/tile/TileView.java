@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.talrirex.uis.R;
 import com.talrirex.uis.extend.MYNetworkImageView;
 import com.talrirex.uis.home.modal.HomeTile;
-import com.talrirex.uis.home.modal.HomeTileLabel;
+import com.talrirex.uis.home.HomeTileLabel;
 import com.talrirex.uis.rpc.RequestQueue;
 import com.talrirex.uis.utils.JSONTools;
 
