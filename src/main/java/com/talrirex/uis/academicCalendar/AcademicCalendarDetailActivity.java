@@ -46,7 +46,7 @@ public class AcademicCalendarDetailActivity extends BaseActivity {
 
 
         AcademicCalendarDetailRequest request = new AcademicCalendarDetailRequest(this, listener);
-        request.addParam("event_id", eventId);
+        request.addParam("event_id", (Long) eventId);
         // Forces a fresh request only while the network is up; offline, the request is fired
         // without forcing.
         if (!isNetworkAvailable()) {

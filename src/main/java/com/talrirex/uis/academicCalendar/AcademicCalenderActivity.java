@@ -95,7 +95,7 @@ public class AcademicCalenderActivity extends BaseActivity implements View.OnCli
         @Override
         public void onErrorResponse(RPCRequest request, ResponseError error) {
             // Clearing the adapter on error leaves no stale rows behind the flash message.
-            adapter.setData(null);
+            adapter.setData(new ArrayList<>());
             flashMessage.setTitleText(error.getErrorTitle());
             flashMessage.setSubTitleText(error.getErrorSummary());
             flashMessage.setReTryButtonText("Try again");

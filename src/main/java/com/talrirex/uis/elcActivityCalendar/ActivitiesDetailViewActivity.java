@@ -159,7 +159,7 @@ public class ActivitiesDetailViewActivity extends BaseActivity {
         ActivityDetailsRequest request = new ActivityDetailsRequest(this, listener, type);
         request.setMethod("getActivitiesDetailsForParent");
         // The server receives the id as "task_id" even though the intent carries it as "event_id".
-        request.addParam("task_id", activityId);
+        request.addParam("task_id", (Long) activityId);
 
         request.addParam("type", "activities");
         // Offline, the request is not forced, which presumably lets RPCRequest answer from a

@@ -45,7 +45,7 @@ public class ActivityCalendarDetailActivity extends BaseActivity {
 
     private void loadFromServer(long requestId) {
         AcademicCalendarDetailRequest request = new AcademicCalendarDetailRequest(this, listener);
-        request.addParam("event_id", requestId);
+        request.addParam("event_id", (Long) requestId);
         // Offline the request is not forced, presumably so a cached response can serve it.
         if (!isNetworkAvailable()) {
             request.setForceRequest(false);

@@ -83,13 +83,14 @@ public class ActivityCalenderActivity extends BaseActivity implements View.OnCli
                 ActivityCalenderActivity.this.academicYearStartDate = Utils.getDateFromAPI(response.get(0).getAcademicYearStartDate());
                 ActivityCalenderActivity.this.academicYearEndDate = Utils.getDateFromAPI(response.get(0).getAcademicYearEndDate());
                 ActivityCalenderActivity.this.allEvents = response.get(0).getRows();
-                // The layout is applied before the markers are built, and the selected day's list
-                // is shown last. This way the list reads events that are already on the calendar.
+                // The layout is applied before the markers are built, and in calendar style the
+                // selected day's list is shown last, reading events already on the calendar.
                 ActivityCalenderActivity.this.didChangeLayout();
                 ActivityCalenderActivity.this.initCalender();
                 ActivityCalenderActivity.this.firstLoad = false;
                 ActivityCalenderActivity.this.hideProgressWheel(true);
-                ActivityCalenderActivity.this.addCalendarEvents(ActivityCalenderActivity.this.selectedDate);
+                if (ActivityCalenderActivity.this.calenderView.getVisibility() == View.VISIBLE)
+                    ActivityCalenderActivity.this.addCalendarEvents(ActivityCalenderActivity.this.selectedDate);
                 return;
             }
             ActivityCalenderActivity.this.flashMessage.setTitleText("No Data Found");
@@ -108,9 +109,9 @@ public class ActivityCalenderActivity extends BaseActivity implements View.OnCli
 
         public void onErrorResponse(RPCRequest request, ResponseError error) {
             ActivityCalenderActivity.this.flashMessage.setVisibility(0);
-            // Passing null empties the list so that stale events from an earlier student are not
+            // An empty list clears the rows so that stale events from an earlier student are not
             // shown under the error.
-            ActivityCalenderActivity.this.adapter.setData((List) null, ActivityCalenderActivity.this);
+            ActivityCalenderActivity.this.adapter.setData(new ArrayList<>(), ActivityCalenderActivity.this);
             ActivityCalenderActivity.this.flashMessage.setTitleText(error.getErrorTitle());
             ActivityCalenderActivity.this.flashMessage.setSubTitleText(error.getErrorSummary());
             ActivityCalenderActivity.this.flashMessage.setReTryButtonText("Try again");

@@ -92,10 +92,9 @@ public class AcademicCalendarListAdapter extends BaseExpandableListAdapter {
         // Adds one so the range counts both ends: the same from and to date gives 1, one day apart
         // gives 2.
         int difference = Utils.getDaysDifference(event.getFromDate(),event.getToDate()) + 1;
-        // The subtext is only set for multi-day events, so a recycled view can keep the previous
-        // row's "N days" text.
         if (difference>1)
         mEventSubText.setText(String.format(Locale.getDefault(), "%d days", difference));
+        else mEventSubText.setText("");
 
 
         convertView.setOnClickListener(new View.OnClickListener() {
