@@ -1,0 +1,8 @@
+package stubserver;
+
+/** Calls each area's register: one line per area (this file merges by union). */
+final class Areas {
+    static void register(Routes routes) {
+        stubserver.areas.CoreArea.register(routes);
+    }
+}
