@@ -4,5 +4,7 @@ package stubserver;
 final class Areas {
     static void register(Routes routes) {
         stubserver.areas.CoreArea.register(routes);
+        stubserver.areas.CalendarArea.register(routes);
+        stubserver.areas.AttendanceArea.register(routes);
     }
 }
