@@ -115,20 +115,21 @@ public class ChatActivity extends BaseActivity {
 
   }
   /**
-   * Error listener for combined-conversation sends; success does nothing, and the message already
+   * Listener for combined-conversation sends: it turns the chat view back on; the message already
    * shown by the chat view is not reconciled.
    */
   RPCRequest.OnResponseListener sendListener1 = new RPCRequest.OnResponseListener<JSONObject>() {
 
     @Override
     public void onErrorResponse(RPCRequest request, ResponseError error) {
+      chatView.setEnabled(true);
       flashMessage.setTitleText(error.getErrorTitle());
       flashMessage.present();
     }
 
     @Override
     public void onSuccessResponse(RPCRequest request, JSONObject jsonObject) {
-
+      chatView.setEnabled(true);
     }
   };
   private void loadAllMessages(String time, String s) {
@@ -183,7 +184,7 @@ public class ChatActivity extends BaseActivity {
 
   private void pushMessage(String message) {
 
-    // Nothing in this class turns the view back on after the push completes or fails.
+    // sendListener1 turns the view back on when the push completes or fails.
     chatView.setEnabled(false);
 
     SendGroupMessageToServer sendGroupMessageToServer=new SendGroupMessageToServer(ChatActivity.this,sendListener1);
@@ -286,8 +287,6 @@ public class ChatActivity extends BaseActivity {
       flashMessage.setTitleText(error.getErrorTitle());
       flashMessage.setSubTitleText(error.getErrorSummary());
 
-      // Unlike the send listener, this configures the flash message but never calls present(), so
-      // load errors stay hidden.
       if (error.getErrorType() != 7) {
         flashMessage.setReTryButtonText("Try again");
         flashMessage.setOnButtonClickListener(new FlashMessage.OnClickRefreshListener() {
@@ -298,6 +297,7 @@ public class ChatActivity extends BaseActivity {
           }
         });
       }
+      flashMessage.present();
     }
   };
 

@@ -201,13 +201,14 @@ public class ChatMainActivity extends BaseActivity {
                 try {
                     // stop() throws a RuntimeException when nothing valid was recorded or the
                     // recorder was never started, for example when permission was missing in
-                    // onStart; mediaRecorder is null if onStart never ran with permission.
+                    // onStart; mediaRecorder is null if onStart never ran with permission. Nothing
+                    // is uploaded then.
                     mediaRecorder.stop();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // Uploads uploadFile, not the file the recorder just wrote; the two paths differ,
-                // and this runs even when stop() threw.
+                // Uploads the file the recorder just wrote.
                 uploadAudio(uploadFile);
 
                 Toast.makeText(ChatMainActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
@@ -284,6 +285,8 @@ public class ChatMainActivity extends BaseActivity {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                 dialog.dismiss();
+                // The sent voice note is shown as an own audio row that plays the recorded file.
+                messageAdapter.add(new Message("", true, "read", new SimpleDateFormat("hh:mm a").format(new Date()), "audio", uploadFile.getAbsolutePath()));
                 Toast.makeText(ChatMainActivity.this, "Uploaded.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -301,19 +304,17 @@ public class ChatMainActivity extends BaseActivity {
                 Log.e("ALERT","could not create the directories");
             }
         }
-        // uploadFile always points at "song.mp3" in the same folder, but the recorder writes to a
-        // different, randomly named file set below, so the two paths never match.
-        uploadFile = new File(AudioSavePathInDevice + "song.mp3");
+        // Each recording gets a fresh five-letter prefix drawn from RandomAudioFileName, for
+        // example "KBAPD" gives "KBAPDAudioRecording.mp3", so earlier recordings are not
+        // overwritten; the recorder writes to uploadFile, and that file is uploaded.
+        uploadFile = new File(AudioSavePathInDevice + CreateRandomAudioFileName(5) + "AudioRecording.mp3");
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         // The container is THREE_GPP even though the file name ends in ".mp3"; the extension does
         // not change the encoding.
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        // Each recording gets a fresh five-letter prefix drawn from RandomAudioFileName, for
-        // example "KBAPD" gives "KBAPDAudioRecording.mp3", so earlier recordings are not
-        // overwritten.
-        mediaRecorder.setOutputFile(AudioSavePathInDevice + CreateRandomAudioFileName(5) + "AudioRecording.mp3");
+        mediaRecorder.setOutputFile(uploadFile.getAbsolutePath());
     }
 
     /**
@@ -436,9 +437,6 @@ public class ChatMainActivity extends BaseActivity {
                     messageAdapter.add(message);
                 }
                 }
-            // An extra "audio" row with a fixed time of "12:00 PM" is appended after every reload.
-            Message message = new Message("", true, "read", "12:00 PM", "audio", "");
-            messageAdapter.add(message);
 
             // Selection is posted so it runs after the list has laid out the new rows.
             listView.post(new Runnable() {
@@ -478,8 +476,10 @@ public class ChatMainActivity extends BaseActivity {
         @Override
         public void onSuccessResponse(RPCRequest request, String response) {
             Log.d("chatdebug","chatdebug in respone listner");
+            // The thread is loaded again so the sent message appears in the list.
             if(response.equalsIgnoreCase("SUCCESS")){
-
+                messageAdapter.clear();
+                loadFromServer(true);
             }
         }
 
@@ -514,8 +514,8 @@ public class ChatMainActivity extends BaseActivity {
 
             list = response;
 
-            // Unlike the group listener, this one does not clear the adapter, so every successful
-            // load appends to any rows already shown.
+            // Unlike the group listener, this one does not clear the adapter; the send listener
+            // clears it before reloading.
             for (MessageN m : response) {
                 // A message is outgoing when its sender id matches studentTeacher's id, compared
                 // as strings ignoring case; studentTeacher must be non-null on this path.

@@ -16,7 +16,10 @@ import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
 import com.talrirex.uis.messages.adapter.MessageListAdapter;
 import com.talrirex.uis.messages.api.GetAllMessages;
+import com.talrirex.uis.messages.api.SendMessage;
 import com.talrirex.uis.messages.model.MessageModel;
+import com.talrirex.uis.messages.model.StudentTeacher;
+import com.talrirex.uis.modals.Teacher;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.modals.User;
 import com.talrirex.uis.rpc.RPCRequest;
@@ -46,6 +49,7 @@ public class MessageListActivity extends BaseActivity
     Student student;
     CardView sendMessageLinear;
     MessageListAdapter adapter;
+    Long classTeacherId;
 
     @Override
     public void onSuccessResponse(RPCRequest request, ArrayList<MessageModel> data) {
@@ -72,6 +76,7 @@ public class MessageListActivity extends BaseActivity
             });
         }
         else {
+            classTeacherId = data.get(0).getClassTeacherId();
             teacherName.setText(data.get(0).getClassTeacher());
             teacherDetails.setText(String.format("%s %s", data.get(0).getClassName(), " - Class Teacher"));
 
@@ -211,14 +216,24 @@ public class MessageListActivity extends BaseActivity
     };
 
 
+    /**
+     * Sends the typed text from the default student to the class teacher named by the last reply.
+     */
     private void sendMessage()
     {
+        // Nothing is sent before a reply has named the class teacher.
+        if (classTeacherId == null) return;
+        StudentTeacher room = new StudentTeacher();
+        room.setId(User.getDefaultStudentId());
+        room.setTeacher(new Teacher());
+        room.getTeacher().setId(classTeacherId);
+        new SendMessage(this, room, message.getText().toString(), listener).fire();
     }
 
     private void getAllMessages() {
         GetAllMessages getAllMessages = new GetAllMessages(getBaseContext(), this);
         getAllMessages.addParam("sender_type", "student");
-        getAllMessages.addParam("sender_id", User.getDefaultStudentId());
+        getAllMessages.addParam("sender_id", Long.valueOf(User.getDefaultStudentId()));
 
         getAllMessages.addParam("school_id", School.getDefaultSchool().getId());
         // Offline, the request is marked not forced; online, it is always forced.

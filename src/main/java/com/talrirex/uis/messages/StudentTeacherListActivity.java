@@ -119,6 +119,7 @@ public class StudentTeacherListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 search.setText("");
+                loadFromServerStudent("");
             }
         });
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -145,8 +146,14 @@ public class StudentTeacherListActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        if (list.contains(searchText)) {
-
+        filteredList = new ArrayList<StudentTeacher>();
+        for (StudentTeacher row : list) {
+            if (row.getTeacher() != null && row.getTeacher().getName().toLowerCase().contains(searchText.toLowerCase())) {
+                filteredList.add(row);
+            }
+        }
+        if (adapter != null) {
+            adapter.setData(filteredList, this);
         }
     }
 
@@ -179,6 +186,8 @@ public class StudentTeacherListActivity extends BaseActivity {
 
     public void loadFromServer(boolean forceRequest) {
         showProgressWheel();
+        // The progress wheel shows the load, so the pull-to-refresh spinner stops at once.
+        swipeRefreshLayout.setRefreshing(false);
         flashMessage.hide(true);
         GetStudentTeachers getStudentTeachers = new GetStudentTeachers(this, listener);
 

@@ -163,7 +163,7 @@ public class GroupMessageInfoActivity extends BaseActivity
             ggm.addParam("message_id", groupMessage.getId());
             ggm.addParam("user_group_id", group.getId());
         }
-        ggm.addParam("member_id", User.getDefaultStudentId());
+        ggm.addParam("member_id", Long.valueOf(User.getDefaultStudentId()));
         ggm.fire();
     }
 }

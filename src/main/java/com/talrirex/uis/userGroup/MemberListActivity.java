@@ -81,7 +81,7 @@ public class MemberListActivity extends BaseActivity
         if(group != null) {
             ggm.addParam("user_group_id", group.getId());
         }
-        ggm.addParam("member_id", User.getDefaultStudentId());
+        ggm.addParam("member_id", Long.valueOf(User.getDefaultStudentId()));
         ggm.fire();
     }
 }

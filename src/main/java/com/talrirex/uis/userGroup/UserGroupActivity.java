@@ -78,7 +78,7 @@ public class UserGroupActivity extends BaseActivity implements BaseActivity.OnSt
     {
         GetAllGroups gg = new GetAllGroups(this, listener);
         gg.addParam("member_type", "student");
-        gg.addParam("member_id", studentID);
+        gg.addParam("member_id", Long.valueOf(studentID));
         gg.fire();
     }
 

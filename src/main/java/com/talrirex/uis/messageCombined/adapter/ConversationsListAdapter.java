@@ -101,11 +101,8 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
                 subtitle.setText(row.getSubTitle());
                 lastMsg.setText(row.getLastMessage());
 
-                // Group rows hide the subtitle, but nothing makes it visible again, so a recycled
-                // holder keeps it hidden for later non-group rows.
-                if (row.getIsGroup().equalsIgnoreCase("yes")) {
-                    subtitle.setVisibility(View.GONE);
-                }
+                // Group rows hide the subtitle; direct rows show it again on a recycled holder.
+                subtitle.setVisibility(row.getIsGroup().equalsIgnoreCase("yes") ? View.GONE : View.VISIBLE);
 
                 Glide.with(context).load(row.getImage()).error(R.drawable.profile_default).into(image);
 

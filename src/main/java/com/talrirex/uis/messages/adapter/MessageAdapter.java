@@ -109,12 +109,11 @@ public class MessageAdapter extends BaseAdapter {
             if(message.getType().equalsIgnoreCase("audio")){
 
                 holder.messageBody.setVisibility(View.GONE);
-                // Every audio row points at the same fixed file under external storage, not at a
-                // file tied to this message.
-                String st = Environment.getExternalStorageDirectory().getPath()+"/TMS/Sent/song.mp3";
+                // An own audio row plays the file path the message carries.
+                String st = message.getExtra();
                 // Set to "none" first so the player has a value even when the file is missing.
                 holder.voicePlayerView.setAudio("none");
-                if (new File(Environment.getExternalStorageDirectory().getPath()+"/TMS/Sent/song.mp3").exists()) {
+                if (new File(st).exists()) {
                     Log.e("EXIST","SONG EXISTS");
                     holder.voicePlayerView.setAudio(st);
                 } else {
