@@ -4,11 +4,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
 /**
- * One message of a student–teacher thread: {"sender_id", "message", "date_time": "yyyy-MM-dd HH:mm:ss"}.
+ * One message of a student–teacher thread: {"sender_id", "message", "date_time": "yyyy-MM-dd HH:mm:ss" in UTC}.
  */
 public class MessageN {
     private final String senderid, message;
@@ -18,7 +19,9 @@ public class MessageN {
         senderid = json.optString("sender_id");
         message = json.optString("message");
         try {
-            dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(json.optString("date_time"));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateTime = format.parse(json.optString("date_time"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
