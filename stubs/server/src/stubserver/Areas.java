@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Calls each area's register: one line per area (this file merges by union). */
+final class Areas {
+    static void register(Routes routes) {
+        stubserver.areas.CoreArea.register(routes);
+        stubserver.areas.CalendarArea.register(routes);
+        stubserver.areas.AttendanceArea.register(routes);
+    }
+}
