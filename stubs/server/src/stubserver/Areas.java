@@ -7,5 +7,6 @@ final class Areas {
         stubserver.areas.CalendarArea.register(routes);
         stubserver.areas.AttendanceArea.register(routes);
         stubserver.areas.HomeArea.register(routes);
+        stubserver.areas.MessagesArea.register(routes);
     }
 }
