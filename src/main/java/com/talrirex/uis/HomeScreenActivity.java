@@ -612,12 +612,12 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
     RPCRequest.OnResponseListener listener = new RPCRequest.OnResponseListener<ArrayList<HomeMenuItem>>() {
         @Override
         public void onSuccessResponse(RPCRequest request, ArrayList<HomeMenuItem> rpcResponse) {
-            // The whole list is replaced by the server response. The first item's menu type
-            // chooses the layout, so this relies on the response being non-empty.
+            // The whole list is replaced by the server response. The first item's menu type, when
+            // there is one, chooses the layout.
             homeMenuItems = rpcResponse;
             // An "old" menu type hides both student sections but keeps their space, because
             // INVISIBLE is used rather than GONE.
-            if (homeMenuItems.get(0).getMenuType().equalsIgnoreCase("old")) {
+            if (!homeMenuItems.isEmpty() && homeMenuItems.get(0).getMenuType().equalsIgnoreCase("old")) {
                 studentSpinnerLL.setVisibility(View.INVISIBLE);
                 studentDetailLL.setVisibility(View.INVISIBLE);
             } else {
