@@ -181,7 +181,7 @@ public final class StubServer {
             JSONObject meta = new JSONObject();
             Store.put(meta, "name", name);
             Store.put(meta, "bucket", bucket);
-            Store.put(meta, "downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + stored + "?alt=media");
+            Store.put(meta, "downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + stored.replace(" ", "%20") + "?alt=media");
             synchronized (store) {
                 store.array("firebase_uploads").put(meta);
             }
