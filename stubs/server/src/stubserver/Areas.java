@@ -6,5 +6,6 @@ final class Areas {
         stubserver.areas.CoreArea.register(routes);
         stubserver.areas.CalendarArea.register(routes);
         stubserver.areas.AttendanceArea.register(routes);
+        stubserver.areas.ExamsArea.register(routes);
     }
 }
