@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served by the registry): keeps what the app sets; the charts draw from it (see charts/Chart).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
