@@ -6,5 +6,7 @@ final class Areas {
         stubserver.areas.CoreArea.register(routes);
         stubserver.areas.CalendarArea.register(routes);
         stubserver.areas.AttendanceArea.register(routes);
+        stubserver.areas.TimetableArea.register(routes);
+        stubserver.areas.ReportsArea.register(routes);
     }
 }

@@ -52,6 +52,7 @@ public final class StubServer {
         });
         http.setExecutor(pool);
         http.start();
+        Store.put(data, "server_base_url", baseUrl());
     }
 
     public static StubServer start(int port, JSONObject data) {

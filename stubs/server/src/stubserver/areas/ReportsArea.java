@@ -16,8 +16,8 @@ import stubserver.Store;
 /**
  * Progress reports, class tests, unit-test reports and the online-exam chart. Store keys:
  * "progress_reports" (one per student_id), "class_tests" (one mark per student, subject and test),
- * "unit_test_reports" (student_id, name, url) and "online_exam_results" (student_id, exam_name,
- * date yyyy-MM-dd, mark, max_mark). Averages, graphs and the chart page are computed from them.
+ * "unit_test_reports" (student_id, name, marks) and "online_exam_results" (student_id, exam_name,
+ * date yyyy-MM-dd, mark, max_mark). Averages, graphs and the report and chart pages (served from the S3 route) are computed from them.
  */
 public final class ReportsArea {
 
@@ -92,8 +92,18 @@ public final class ReportsArea {
             JSONArray terms = new JSONArray();
             JSONArray children = params.optJSONArray("children");
             for (int i = 0; children != null && i < children.length(); i++) {
-                for (JSONObject report : forStudent(store, "unit_test_reports", children.getJSONObject(i).optString("id"))) {
-                    terms.put(new JSONObject().put("name", report.optString("name")).put("url", report.optString("url")));
+                String studentId = children.getJSONObject(i).optString("id");
+                for (JSONObject report : forStudent(store, "unit_test_reports", studentId)) {
+                    StringBuilder page = new StringBuilder("<html><body><h3>" + report.optString("name") + "</h3><table>");
+                    JSONArray marks = report.optJSONArray("marks");
+                    for (int m = 0; marks != null && m < marks.length(); m++) {
+                        JSONObject mark = marks.getJSONObject(m);
+                        page.append("<tr><td>").append(mark.optString("subject")).append("</td><td>")
+                                .append(mark.optString("mark")).append('/').append(mark.optString("max_mark")).append("</td></tr>");
+                    }
+                    String path = "/s3/reports/unit-test-" + studentId + "-" + terms.length() + ".html";
+                    store.putFile(path, page.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8), "text/html");
+                    terms.put(new JSONObject().put("name", report.optString("name")).put("url", store.data().optString("server_base_url") + path));
                 }
             }
             if (terms.length() == 0) {

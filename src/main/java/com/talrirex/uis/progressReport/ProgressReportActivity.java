@@ -27,13 +27,15 @@ public class ProgressReportActivity extends BaseActivity implements BaseActivity
         // would stack a second copy.
         if (savedInstanceState == null) {
             loadFragment();
+        } else {
+            mProgressReportPreviewFragment = (ProgressReportPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
         }
     }
 
     private void loadFragment() {
         Log.d(TAG, "loadFragment() called");
-        // The field is assigned inside replace() so onChange() can reach the fragment, but it
-        // stays null after recreation, and then student changes are not forwarded.
+        // The field is assigned inside replace() so onChange() can reach the fragment; after
+        // recreation onCreate takes it back from the fragment manager.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_container,
                         mProgressReportPreviewFragment =

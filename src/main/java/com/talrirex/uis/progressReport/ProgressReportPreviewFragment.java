@@ -196,11 +196,8 @@ public class ProgressReportPreviewFragment extends BaseFragment implements Swipe
     }
 
     private Intent getPdfIntent() {
-        // The intent is built once from the first URL and then reused, so a URL from a later
-        // response is not picked up.
-        if (mPdfIntent == null) {
-            mPdfIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mPdfUrl));
-        }
+        // Built from the latest URL, so after a student change the new report's PDF opens.
+        mPdfIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mPdfUrl));
         return mPdfIntent;
     }
 

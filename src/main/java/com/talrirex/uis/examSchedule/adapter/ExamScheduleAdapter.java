@@ -177,6 +177,7 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             title = (TextView) itemView.findViewById(R.id.title);
             address = (TextView) itemView.findViewById(R.id.address);
             dateView = (TextView) itemView.findViewById(R.id.date_view);
+            dateViewTo = (TextView) itemView.findViewById(R.id.date_view_to);
             itemView.setOnClickListener(this);
         }
 
@@ -202,8 +203,6 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dateView.setVisibility(View.GONE);
                 }
 
-                // dateViewTo is never looked up, so setting text on it throws and is swallowed by
-                // the catch below.
                 String dateStrTo = row.getListDisplayToDate();
                 if (dateStrTo != null) {
                     dateViewTo.setText(dateStrTo);

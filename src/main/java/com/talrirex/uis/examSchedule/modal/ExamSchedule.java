@@ -25,7 +25,7 @@ public class ExamSchedule {
     public static final String PARCEL_KEY = "EXAMSCHEDULE_PARCEL_KEY";
 
    private String name;
-    private String description = null;
+    private String description = "";
     private Date fromDate;
     private Date toDate;
     private ArrayList<SpotLightImages> articleAssets = new ArrayList<>();
@@ -76,6 +76,7 @@ public class ExamSchedule {
         } catch (JSONException e) {
 
         }
+        setClassName(jsonObject.optString("class_name", null));
 
         // Used only for the range dates, which carry no time, unlike the exam dates in
         // ExamDetails.
@@ -160,7 +161,7 @@ public class ExamSchedule {
 
     public void setDescription(String description) {
         // Skips the literal text "null", which org.json's getString returns for a JSON null. It
-        // throws on a Java null, and a string read back from the parcel can be null.
+        // throws on a Java null; description starts as "", so the parcel never carries one.
         if (description.equals("null"))
             return;
         this.description = description;
