@@ -8,5 +8,6 @@ final class Areas {
         stubserver.areas.AttendanceArea.register(routes);
         stubserver.areas.TimetableArea.register(routes);
         stubserver.areas.ReportsArea.register(routes);
+        stubserver.areas.MessagesArea.register(routes);
     }
 }
