@@ -68,8 +68,10 @@ public final class ReportsArea {
                 for (JSONObject test : subject.getValue()) {
                     names.put(test.optString("test_name"));
                     marks.put(test.optDouble("obtained_mark", 0));
-                    max += test.optDouble("max_mark", 0);
-                    obtained += test.optDouble("obtained_mark", 0);
+                    if (!Double.isNaN(test.optDouble("obtained_mark"))) {
+                        max += test.optDouble("max_mark", 0);
+                        obtained += test.optDouble("obtained_mark");
+                    }
                 }
                 subjects.put(subject.getKey());
                 percentages.put(max > 0 ? Math.round(obtained * 100 / max) : 0);
