@@ -8,6 +8,7 @@ final class Areas {
         stubserver.areas.AttendanceArea.register(routes);
         stubserver.areas.TimetableArea.register(routes);
         stubserver.areas.ReportsArea.register(routes);
+        stubserver.areas.ExamsArea.register(routes);
         stubserver.areas.MessagesArea.register(routes);
     }
 }
