@@ -80,7 +80,7 @@ public class App extends Application {
                }
 
            }
-       });
+       }).start();
 
 
 

@@ -10,4 +10,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "stmtvla";
   public static final int VERSION_CODE = 101;
   public static final String VERSION_NAME = "3.0.1";
+  public static final String APP_ENV = "release";
 }

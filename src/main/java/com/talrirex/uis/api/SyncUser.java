@@ -60,10 +60,10 @@ public class SyncUser extends RPCRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A missing "result", a parse failure or a user id of 0 is reported as an error with a
-        // null ResponseError.
+        // A missing "result", a parse failure or a user id of 0 is reported as an unknown error.
         if (user == null || user.getId() == 0) {
-            handleErrorResponse(null);
+            getError().setErrorType(GSResponseType.UNKNOWN_ERROR);
+            handleErrorResponse(getError());
         } else {
             if (listener != null)
                 listener.onSuccessResponse(this, response);

@@ -16,7 +16,7 @@ import com.talrirex.uis.feedback.api.GetStudent;
 import com.talrirex.uis.feedback.model.FeedbackModel;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.utils.ActionBarUtils;
+import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.utils.FlashMessage;
 import com.talrirex.uis.utils.KinesisEventLog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -28,7 +28,7 @@ import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.modals.User;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.utils.ActionBarUtils;
+import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.utils.FlashMessage;
 import com.talrirex.uis.utils.KinesisEventLog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

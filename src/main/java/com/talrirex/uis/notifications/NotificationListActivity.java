@@ -13,7 +13,7 @@ import com.talrirex.uis.notifications.api.NotificationRequest;
 import com.talrirex.uis.notifications.modal.NotificationModal;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.utils.ActionBarUtils;
+import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.utils.FlashMessage;
 import com.talrirex.uis.utils.KinesisEventLog;
 

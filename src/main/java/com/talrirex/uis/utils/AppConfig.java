@@ -34,8 +34,8 @@ public class AppConfig {
         try {
             // Stored in seconds, which is the unit didExpireConfig compares against.
             Utils.getSharedPreferenceEdit().putLong("lastConfigSync", System.currentTimeMillis() / 1000);
-            // Each call to getSharedPreferenceEdit may return a new editor, so this commit may not
-            // hold the put above; any failure is swallowed.
+            // getSharedPreferenceEdit returns the same editor, so this commit holds the put above;
+            // any failure is swallowed.
             Utils.getSharedPreferenceEdit().commit();
 
             Log.d("AppConfig", "updateConfigLastSync time is: " + System.currentTimeMillis());
