@@ -2,7 +2,6 @@ package com.talrirex.uis.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 
@@ -12,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // App joins the build with the core issue
 public class DeveloperPreferencesUtilsTest {
 
     @Test
