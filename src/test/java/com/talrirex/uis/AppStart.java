@@ -62,7 +62,7 @@ public class AppStart {
 
     /** The sample data's user as prefs hold it after sign-up. */
     private static void signIn(StubServer server, int id) throws Exception {
-        org.json.JSONArray users = server.store().array("users");
+        org.json.JSONArray users = server.store().array("parents");
         for (int i = 0; i < users.length(); i++) {
             org.json.JSONObject u = users.getJSONObject(i);
             if (u.optInt("id") != id) continue;

@@ -46,11 +46,11 @@ public class Module$$Parcelable implements Parcelable, ParcelWrapper<Module> {
             }
             parcel.writeInt(InjectionUtil.getField(boolean.class, Module.class, module, "modulePartOfApp").booleanValue() ? 1 : 0);
             // A size of -1 encodes a null list, which keeps null distinct from an empty list.
-            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>() { }, Module.class, module, "spotlightImages") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), Module.class, module, "spotlightImages") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>() { }, Module.class, module, "spotlightImages").size());
-                for (java.lang.String string : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>() { }, Module.class, module, "spotlightImages")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), Module.class, module, "spotlightImages").size());
+                for (java.lang.String string : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), Module.class, module, "spotlightImages")) {
                     parcel.writeString(string);
                 }
             }
