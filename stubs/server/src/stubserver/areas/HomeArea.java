@@ -65,7 +65,7 @@ public final class HomeArea {
     }
 
     /** The notifications of the request's children (all of them when the request names none), newest first. */
-    private static java.util.List<JSONObject> notifications(Store store, JSONObject params) {
+    private static java.util.List<JSONObject> notifications(Store store, JSONObject params) throws Exception {
         Set<Long> students = new HashSet<>();
         JSONArray children = params.optJSONArray("children");
         for (int i = 0; children != null && i < children.length(); i++) students.add(children.getJSONObject(i).optLong("id"));

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -82,7 +83,10 @@ public class AppStart {
         long end = System.currentTimeMillis() + MAX_MS;
         int n = 0;
         while (intent != null && System.currentTimeMillis() < end) {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+            // As Android does, an activity that finishes in onCreate is not started or resumed.
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+            Activity activity = controller.get();
             Intent next = null;
             long quietUntil = System.currentTimeMillis() + SETTLE_MS;
             while (next == null && System.currentTimeMillis() < quietUntil) {
