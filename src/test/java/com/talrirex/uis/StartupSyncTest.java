@@ -1,0 +1,97 @@
+package com.talrirex.uis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talrirex.uis.api.SyncUser;
+import com.talrirex.uis.modals.Student;
+import com.talrirex.uis.modals.User;
+import com.talrirex.uis.rpc.RPCRequest;
+import com.talrirex.uis.rpc.ResponseError;
+import com.talrirex.uis.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupSyncTest {
+    private static final String DATA = "{"
+            + "\"schools\":[{\"id\":3,\"name\":\"Hill School\",\"code\":\"HILL\",\"academic_year_id\":\"2026\",\"theme_color\":\"#2E7D32\","
+            + "  \"working_days\":[{\"day\":\"monday\",\"status\":\"working\"},{\"day\":\"saturday\",\"status\":\"holiday\"}]}],"
+            + "\"parents\":[{\"id\":7,\"first_name\":\"Meera\",\"last_name\":\"Iyer\",\"mobile_number\":\"900\",\"email\":\"m@example.org\"}],"
+            + "\"students\":["
+            + "  {\"id\":71,\"parent_id\":7,\"school_id\":3,\"academic_year_id\":\"2026\",\"first_name\":\"Kavya\",\"last_name\":\"Iyer\","
+            + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}},"
+            + "  {\"id\":72,\"parent_id\":7,\"school_id\":3,\"academic_year_id\":\"2026\",\"first_name\":\"Arjun\",\"last_name\":\"Iyer\","
+            + "   \"class\":{\"id\":6,\"name\":\"VI\"},\"division\":{\"id\":61,\"name\":\"C\"}},"
+            + "  {\"id\":80,\"parent_id\":8,\"school_id\":3,\"first_name\":\"Other\",\"last_name\":\"Child\","
+            + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}}]}";
+
+    private final Object[] outcome = new Object[1];
+
+    private final RPCRequest.OnResponseListener<Object> record = new RPCRequest.OnResponseListener<Object>() {
+        public void onSuccessResponse(RPCRequest request, Object result) {
+            outcome[0] = "ok";
+        }
+
+        public void onErrorResponse(RPCRequest request, ResponseError error) {
+            outcome[0] = error;
+        }
+    };
+
+    @Before
+    public void start() throws Exception {
+        User.getInstance().clearUser();
+        TestBackend.start(DATA);
+    }
+
+    @After
+    public void stop() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void configThenUserSyncLeavesSchoolFlagsInPrefsAndTheParentsStudentsInRealm() throws Exception {
+        User.getInstance().setId(7);
+        // As SplashScreenActivity.loadPendingTask chains them: the config first, then the user.
+        new AppConfigSync(App.instance(), new RPCRequest.OnResponseListener<Object>() {
+            public void onSuccessResponse(RPCRequest request, Object result) {
+                SyncUser sync = new SyncUser(App.instance(), record);
+                sync.setForceRequest(true);
+                sync.fire();
+            }
+
+            public void onErrorResponse(RPCRequest request, ResponseError error) {
+                outcome[0] = error;
+            }
+        }).fire();
+        TestBackend.idleUntil(() -> outcome[0] != null);
+
+        assertEquals("ok", outcome[0]);
+        assertTrue(Utils.getSharedPreference().getBoolean("singleSchool", false));
+        assertEquals(3, Utils.getSharedPreference().getInt("singleSchoolId", 0));
+        assertTrue(Utils.getSharedPreference().getString("working_days", "").contains("saturday"));
+        List<String> classes = new ArrayList<>();
+        for (Student s : Student.getAll()) classes.add(s.getName() + " " + s.getSchoolClass().getTitle());
+        assertEquals(List.of("Kavya Iyer II", "Arjun Iyer VI"), classes);
+        assertEquals("HILL", Student.getById(71L).getSchool().getCode());
+    }
+
+    @Test
+    public void anErrorReplyReachesTheListenerWithTheServersTitleAndMessage() throws Exception {
+        User.getInstance().setId(99);
+        new SyncUser(App.instance(), record).fire();
+        TestBackend.idleUntil(() -> outcome[0] != null);
+
+        ResponseError error = (ResponseError) outcome[0];
+        assertEquals(RPCRequest.GSResponseType.SERVER_SIDE_ERROR, error.getErrorType());
+        assertEquals("Account not found", error.getErrorTitle());
+        assertEquals("No parent account matches this user.", error.getErrorSummary());
+    }
+}
