@@ -24,7 +24,7 @@ import stubserver.Store;
  * messages [{id, sender_id, message, date_time, read_by []}]}], "messages_feedback" [{id,
  * student_id, sender {first_name, last_name} or none for the parent, message, date_time, read}].
  * A direct conversation is a student–teacher thread, id "studentId-teacherId"; a group conversation
- * is a user group, id = the group id.
+ * is a user group, id = the group id. The server runs each handler holding the store's lock.
  */
 public class MessagesArea {
 
@@ -52,6 +52,8 @@ public class MessagesArea {
         routes.rpc("getMessageConversation", (store, p) -> {
             JSONArray out = new JSONArray();
             long student = id(p, "sender_id"), teacher = id(p, "receiver_id");
+            student(store, student);
+            teacher(store, teacher);
             for (JSONObject m : thread(store, student, teacher)) {
                 out.put(new JSONObject().put("sender_id", String.valueOf(m.optString("from").equals("student") ? student : teacher))
                         .put("message", m.optString("message")).put("date_time", m.optString("date_time")));
