@@ -52,6 +52,7 @@ public final class StubServer {
         });
         http.setExecutor(pool);
         http.start();
+        Store.put(data, "server_base_url", baseUrl());
     }
 
     public static StubServer start(int port, JSONObject data) {
@@ -181,7 +182,7 @@ public final class StubServer {
             JSONObject meta = new JSONObject();
             Store.put(meta, "name", name);
             Store.put(meta, "bucket", bucket);
-            Store.put(meta, "downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + stored + "?alt=media");
+            Store.put(meta, "downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + stored.replace(" ", "%20") + "?alt=media");
             synchronized (store) {
                 store.array("firebase_uploads").put(meta);
             }
