@@ -17,8 +17,8 @@ import stubserver.Store;
 
 /**
  * Messages, conversations, class-teacher messages, user groups and feedback, computed from the store.
- * Keys: "messages_students" [{id, first_name, last_name, class_id, class_name, parent_id}],
- * "messages_teachers" [{id, name, subject, class_ids, class_teacher_of}], "messages_chat"
+ * Keys: "students" (the core's: id, parent_id, first_name, last_name, class {id, name}, division
+ * {name}), "messages_teachers" [{id, name, subject, class_ids, class_teacher_of}], "messages_chat"
  * [{student_id, teacher_id, from ("student"|"teacher"), message, date_time "yyyy-MM-dd HH:mm:ss" UTC,
  * seen}], "messages_groups" [{id, group_name, members [{id, first_name, last_name, class_name}],
  * messages [{id, sender_id, message, date_time, read_by []}]}], "messages_feedback" [{id,
@@ -33,7 +33,7 @@ public class MessagesArea {
             JSONArray out = new JSONArray();
             for (JSONObject s : parentStudents(store, p)) {
                 for (JSONObject t : objects(store.array("messages_teachers"))) {
-                    if (!contains(t.optJSONArray("class_ids"), s.optLong("class_id"))) continue;
+                    if (!contains(t.optJSONArray("class_ids"), classId(s))) continue;
                     int unread = 0;
                     for (JSONObject m : thread(store, s.optLong("id"), t.optLong("id"))) {
                         if (m.optString("from").equals("teacher") && !m.optBoolean("seen")) unread++;
@@ -74,7 +74,7 @@ public class MessagesArea {
             JSONObject s = student(store, id(p, "sender_id"));
             JSONObject t = null;
             for (JSONObject x : objects(store.array("messages_teachers"))) {
-                if (x.has("class_teacher_of") && x.optLong("class_teacher_of") == s.optLong("class_id")) t = x;
+                if (x.has("class_teacher_of") && x.optLong("class_teacher_of") == classId(s)) t = x;
             }
             JSONArray out = new JSONArray();
             if (t == null) return out.put(new JSONObject().put("class_teacher", JSONObject.NULL).put("message", ""));
@@ -99,7 +99,7 @@ public class MessagesArea {
                 long sid = s.optLong("id");
                 for (JSONObject t : objects(store.array("messages_teachers"))) {
                     List<JSONObject> msgs = thread(store, sid, t.optLong("id"));
-                    if (!contains(t.optJSONArray("class_ids"), s.optLong("class_id")) && msgs.isEmpty()) continue;
+                    if (!contains(t.optJSONArray("class_ids"), classId(s)) && msgs.isEmpty()) continue;
                     JSONObject last = msgs.isEmpty() ? null : msgs.get(msgs.size() - 1);
                     int unread = 0;
                     for (JSONObject m : msgs) if (m.optString("from").equals("teacher") && !m.optBoolean("seen")) unread++;
@@ -206,7 +206,7 @@ public class MessagesArea {
                     if (f.optLong("student_id") == s.optLong("id") && f.has("sender") && !f.optBoolean("read")) unread++;
                 }
                 out.put(new JSONObject().put("id", String.valueOf(s.optLong("id"))).put("name", fullName(s))
-                        .put("class", s.optString("class_name")).put("unread_count", unread));
+                        .put("class", className(s)).put("unread_count", unread));
             }
             return out;
         });
@@ -258,16 +258,26 @@ public class MessagesArea {
         return (s.optString("first_name") + " " + s.optString("last_name")).trim();
     }
 
+    private static long classId(JSONObject s) {
+        JSONObject c = s.optJSONObject("class");
+        return c == null ? 0 : c.optLong("id");
+    }
+
+    private static String className(JSONObject s) {
+        JSONObject c = s.optJSONObject("class"), d = s.optJSONObject("division");
+        return ((c == null ? "" : c.optString("name")) + " " + (d == null ? "" : d.optString("name"))).trim();
+    }
+
     private static List<JSONObject> parentStudents(Store store, JSONObject p) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject s : objects(store.array("messages_students"))) {
+        for (JSONObject s : objects(store.array("students"))) {
             if (!p.has("parent_id") || String.valueOf(s.optLong("parent_id")).equals(p.optString("parent_id"))) out.add(s);
         }
         return out;
     }
 
     private static JSONObject student(Store store, long id) throws RpcError {
-        for (JSONObject s : objects(store.array("messages_students"))) if (s.optLong("id") == id) return s;
+        for (JSONObject s : objects(store.array("students"))) if (s.optLong("id") == id) return s;
         throw new RpcError("ERROR_NO_RECORDS", "Student not found", "No student with id " + id + ".");
     }
 
@@ -319,7 +329,7 @@ public class MessagesArea {
 
     private static JSONObject classTeacherItem(JSONObject s, JSONObject t) throws JSONException {
         return new JSONObject().put("class_teacher", t.optString("name")).put("class_teacher_id", t.optLong("id"))
-                .put("class_name", s.optString("class_name"));
+                .put("class_name", className(s));
     }
 
     private static List<JSONObject> thread(Store store, long student, long teacher) {
