@@ -85,7 +85,8 @@ public class AppStart {
         while (intent != null && System.currentTimeMillis() < end) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
             // As Android does, an activity that finishes in onCreate is not started or resumed.
-            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+            boolean shown = !controller.get().isFinishing();
+            if (shown) controller.start().postCreate(null).resume().visible();
             Activity activity = controller.get();
             Intent next = null;
             long quietUntil = System.currentTimeMillis() + SETTLE_MS;
@@ -95,14 +96,14 @@ public class AppStart {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 while (next != null && next.getComponent() == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            show(++n, activity);
+            show(++n, activity, shown);
             intent = next;
         }
     }
 
-    private static void show(int n, Activity activity) throws Exception {
+    private static void show(int n, Activity activity, boolean shown) throws Exception {
         String name = activity.getClass().getName();
-        if (activity.isFinishing()) {
+        if (!shown) {
             System.out.println("== screen " + n + ": " + name + " (finished at once)");
             return;
         }
