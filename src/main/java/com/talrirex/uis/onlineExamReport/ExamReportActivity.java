@@ -59,8 +59,7 @@ public class ExamReportActivity extends BaseActivity {
 
         enableBaseSpinner(true);
 
-        // The spinner is loaded first; the default student is used only if it left no selection.
-        loadStudentSpinner();
+        // The default student is used only if the spinner (loaded below) left no selection.
         if (spinnerStudent == null) {
             spinnerStudent = User.getInstance().getDefaultStudet();
         }
@@ -76,6 +75,8 @@ public class ExamReportActivity extends BaseActivity {
         // Shows the current month, for example month 2 and year 2024 as March, 2024 in an English
         // locale.
         date.setText(getMonthForInt(thisMonth) + ", " + thisyear);
+        // Loaded once the views and month exist: selecting a student may reload at once.
+        loadStudentSpinner();
 
         // JavaScript is enabled for the chart page served by the report URL.
         webView.getSettings().setJavaScriptEnabled(true);

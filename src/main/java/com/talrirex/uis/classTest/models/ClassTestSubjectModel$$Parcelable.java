@@ -33,11 +33,11 @@ public class ClassTestSubjectModel$$Parcelable
             parcel$$1 .writeInt(identity);
         } else {
             parcel$$1 .writeInt(identity$$0 .put(classTestSubjectModel$$1));
-            if (InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>() { }, com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList") == null) {
+            if (InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>(), com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList") == null) {
                 parcel$$1 .writeInt(-1);
             } else {
-                parcel$$1 .writeInt(InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>() { }, com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList").size());
-                for (com.talrirex.uis.classTest.models.ClassTestModel classTestModel : InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>() { }, com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList")) {
+                parcel$$1 .writeInt(InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>(), com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList").size());
+                for (com.talrirex.uis.classTest.models.ClassTestModel classTestModel : InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType< java.util.ArrayList<com.talrirex.uis.classTest.models.ClassTestModel>>(), com.talrirex.uis.classTest.models.ClassTestSubjectModel.class, classTestSubjectModel$$1, "testList")) {
                     // Nested tests share this identity map, so a test that appears twice is
                     // written once and referenced by id afterwards.
                     com.talrirex.uis.classTest.models.ClassTestModel$$Parcelable.write(classTestModel, parcel$$1, flags$$0, identity$$0);
