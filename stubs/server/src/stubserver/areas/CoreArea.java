@@ -11,8 +11,8 @@ import stubserver.Store;
 /**
  * The core methods over store keys "schools" (School JSON plus "theme_color" and
  * "working_days"), "parents" (User JSON plus "verification_code", "push_token",
- * "family_members"), "students" (Student JSON with "parent_id", "school_id" and
- * "academic_year_id" in place of the nested school), "navigation_menu" (drawer rows: "title",
+ * "family_members"), "students" (Student JSON with "parent_id" and "school_id" in place of
+ * the nested school), "navigation_menu" (drawer rows: "title",
  * "image", "module", "menu_type") and, for the drawer counts, "notifications" ("student_id",
  * "module_type", "status").
  */
@@ -60,13 +60,12 @@ public final class CoreArea {
         return result;
     }
 
-    /** Student JSON as the app reads it: the school nested, with the student's academic year. */
+    /** Student JSON as the app reads it, with its school (and so the school's current academic year) nested. */
     static JSONObject student(Store store, JSONObject s) throws JSONException {
         JSONObject out = new JSONObject(s.toString());
         JSONObject school = find(store.array("schools"), "id", s.optString("school_id"));
         JSONObject nested = school == null ? new JSONObject() : new JSONObject(school.toString());
         nested.remove("working_days");
-        nested.put("academic_year_id", s.optString("academic_year_id", nested.optString("academic_year_id")));
         out.put("school", nested);
         return out;
     }

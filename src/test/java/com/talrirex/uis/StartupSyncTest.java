@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talrirex.uis.api.SyncUser;
+import com.talrirex.uis.home.api.AcademicYearSync;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.modals.User;
 import com.talrirex.uis.rpc.RPCRequest;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +29,15 @@ public class StartupSyncTest {
             + "  \"working_days\":[{\"day\":\"monday\",\"status\":\"working\"},{\"day\":\"saturday\",\"status\":\"holiday\"}]}],"
             + "\"parents\":[{\"id\":7,\"first_name\":\"Meera\",\"last_name\":\"Iyer\",\"mobile_number\":\"900\",\"email\":\"m@example.org\"}],"
             + "\"students\":["
-            + "  {\"id\":71,\"parent_id\":7,\"school_id\":3,\"academic_year_id\":\"2026\",\"first_name\":\"Kavya\",\"last_name\":\"Iyer\","
+            + "  {\"id\":71,\"parent_id\":7,\"school_id\":3,\"first_name\":\"Kavya\",\"last_name\":\"Iyer\","
             + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}},"
-            + "  {\"id\":72,\"parent_id\":7,\"school_id\":3,\"academic_year_id\":\"2026\",\"first_name\":\"Arjun\",\"last_name\":\"Iyer\","
+            + "  {\"id\":72,\"parent_id\":7,\"school_id\":3,\"first_name\":\"Arjun\",\"last_name\":\"Iyer\","
             + "   \"class\":{\"id\":6,\"name\":\"VI\"},\"division\":{\"id\":61,\"name\":\"C\"}},"
             + "  {\"id\":80,\"parent_id\":8,\"school_id\":3,\"first_name\":\"Other\",\"last_name\":\"Child\","
             + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}}]}";
 
     private final Object[] outcome = new Object[1];
+    private StubServer server;
 
     private final RPCRequest.OnResponseListener<Object> record = new RPCRequest.OnResponseListener<Object>() {
         public void onSuccessResponse(RPCRequest request, Object result) {
@@ -48,7 +52,23 @@ public class StartupSyncTest {
     @Before
     public void start() throws Exception {
         User.getInstance().clearUser();
-        TestBackend.start(DATA);
+        server = TestBackend.start(DATA);
+    }
+
+    private Object await(RPCRequest request) throws Exception {
+        outcome[0] = null;
+        request.setForceRequest(true);
+        request.fire();
+        TestBackend.idleUntil(() -> outcome[0] != null);
+        return outcome[0];
+    }
+
+    /** As HomeScreenActivity.academicYearSync asks, with every stored student. */
+    private String academicYearFlag() throws Exception {
+        AcademicYearSync check = new AcademicYearSync(App.instance(), record);
+        check.addParam("children", Student.getAllStudentForAPI());
+        assertEquals("ok", await(check));
+        return AcademicYearSync.syncFlag;
     }
 
     @After
@@ -93,5 +113,18 @@ public class StartupSyncTest {
         assertEquals(RPCRequest.GSResponseType.SERVER_SIDE_ERROR, error.getErrorType());
         assertEquals("Account not found", error.getErrorTitle());
         assertEquals("No parent account matches this user.", error.getErrorSummary());
+    }
+
+    @Test
+    public void aNewSchoolYearAsksForAResyncOnlyUntilTheStudentsAreSyncedAgain() throws Exception {
+        User.getInstance().setId(7);
+        await(new SyncUser(App.instance(), record));
+        assertEquals("false", academicYearFlag());
+
+        server.store().array("schools").getJSONObject(0).put("academic_year_id", "2027");
+        assertEquals("true", academicYearFlag());
+
+        await(new SyncUser(App.instance(), record));
+        assertEquals("false", academicYearFlag());
     }
 }
