@@ -34,13 +34,19 @@ public class StartupSyncTest {
             + "  {\"id\":72,\"parent_id\":7,\"school_id\":3,\"first_name\":\"Arjun\",\"last_name\":\"Iyer\","
             + "   \"class\":{\"id\":6,\"name\":\"VI\"},\"division\":{\"id\":61,\"name\":\"C\"}},"
             + "  {\"id\":80,\"parent_id\":8,\"school_id\":3,\"first_name\":\"Other\",\"last_name\":\"Child\","
-            + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}}]}";
+            + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}}],"
+            + "\"navigation_menu\":[{\"title\":\"Circulars\",\"module\":\"203\"},{\"title\":\"Messages\",\"module\":\"220\"}],"
+            + "\"notifications\":[{\"student_id\":71,\"module_type\":203,\"status\":\"unread\"},{\"student_id\":71,\"module_type\":203,\"status\":\"unread\"},"
+            + "  {\"student_id\":71,\"module_type\":203,\"status\":\"read\"},{\"student_id\":72,\"module_type\":203,\"status\":\"unread\"},"
+            + "  {\"student_id\":71,\"module_type\":220,\"status\":\"read\"}]}";
 
     private final Object[] outcome = new Object[1];
+    private Object result;
     private StubServer server;
 
     private final RPCRequest.OnResponseListener<Object> record = new RPCRequest.OnResponseListener<Object>() {
-        public void onSuccessResponse(RPCRequest request, Object result) {
+        public void onSuccessResponse(RPCRequest request, Object value) {
+            result = value;
             outcome[0] = "ok";
         }
 
@@ -126,5 +132,19 @@ public class StartupSyncTest {
 
         await(new SyncUser(App.instance(), record));
         assertEquals("false", academicYearFlag());
+    }
+
+    @Test
+    public void theDrawerCountsOnlyTheChildsUnreadNotificationsOfEachModule() throws Exception {
+        User.getInstance().setId(7);
+        await(new SyncUser(App.instance(), record));
+        // As HomeScreenActivity.loadMenuItems asks, for one child.
+        NavigationMenuRequest menu = new NavigationMenuRequest(App.instance(), record);
+        menu.addParam("children", new org.json.JSONArray().put(Student.getStudentByIdForAPI(71L)));
+        await(menu);
+
+        List<String> rows = new ArrayList<>();
+        for (Object item : (List<?>) result) rows.add(((HomeMenuItem) item).getTitle() + " " + ((HomeMenuItem) item).getNotificationCount());
+        assertEquals(List.of("Circulars 2", "Messages 0"), rows);
     }
 }
