@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * an HTTP server on 127.0.0.1 answering from a {@link Store}.
  * Routes: POST /knowledge-centre and /account-manager (JSON-RPC), POST /graphql,
  * PUT/GET /s3/&lt;bucket&gt;/&lt;key&gt;, POST /v0/b/&lt;bucket&gt;/o?name=&lt;path&gt; and
- * GET /v0/b/&lt;bucket&gt;/o/&lt;path&gt; (Firebase storage), POST /events.
+ * GET /v0/b/&lt;bucket&gt;/o/&lt;path&gt; (Firebase storage), POST /events,
+ * GET /tracking/&lt;name&gt;?query (tracking lite: handler "tracking/&lt;name&gt;", query as params).
  * Run alone: {@code StubServer [port] [data dir]} (defaults 8080, stubs/server/data).
  */
 public final class StubServer {
@@ -45,6 +46,7 @@ public final class StubServer {
         http.createContext("/s3/", this::s3);
         http.createContext("/v0/b/", this::firebase);
         http.createContext("/events", this::events);
+        http.createContext("/tracking/", this::tracking);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -190,6 +192,35 @@ public final class StubServer {
         } else {
             file(ex, path);
         }
+    }
+
+    /** Tracking lite: {"status":"SUCCESS","result":..} or {"status":"FAILED","error":{..}}. */
+    private void tracking(HttpExchange ex) throws IOException {
+        JSONObject reply = new JSONObject();
+        try {
+            String name = ex.getRequestURI().getPath().substring(1);
+            Rpc handler = routes.rpc.get(name);
+            if (handler == null) throw new RpcError("UNKNOWN_METHOD", "Unknown method", "The server has no route /" + name + ".");
+            JSONObject params = new JSONObject();
+            String q = ex.getRequestURI().getRawQuery();
+            for (String pair : q == null ? new String[0] : q.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) Store.put(params, pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            Object result;
+            synchronized (store) {
+                result = handler.call(store, params);
+            }
+            Store.put(reply, "status", "SUCCESS");
+            Store.put(reply, "result", result);
+        } catch (RpcError e) {
+            Store.put(reply, "status", "FAILED");
+            Store.put(reply, "error", error(e.errorCode, e.title, e.getMessage()));
+        } catch (Exception e) {
+            Store.put(reply, "status", "FAILED");
+            Store.put(reply, "error", error("SERVER_ERROR", "Server error", String.valueOf(e)));
+        }
+        json(ex, 200, reply);
     }
 
     /** POST /events: one event object or an array of them, appended to store array "events". */

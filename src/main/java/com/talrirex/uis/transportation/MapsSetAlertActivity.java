@@ -296,8 +296,8 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
         CircleOptions circleOptions = new CircleOptions()
                 .center(myPos)
                 .radius(radisInKm*1000.0)
-                .strokeColor(0x000080FF)
-                .fillColor(0x004CA6FF);
+                .strokeColor(0xFF0080FF)
+                .fillColor(0x404CA6FF);
         circle = mMap.addCircle(circleOptions);
         mMap.moveCamera(CameraUpdateFactory.newLatLng(myPos));
         // Zoom shrinks as the radius grows: 1 km gives 14.5 and 5 km gives 12.5, so the circle
@@ -332,6 +332,7 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
                 myPos = new LatLng(studentStop.getLattitude(), studentStop.getLongitude());
                 for(int i= 0; i<response.size();i++){
                     Marker marker = addMarker(response.get(i).getLattitude(), response.get(i).getLongitude(),response.get(i).getName());
+                    if (marker == null) continue;
                     allMArkers.add(marker);
                     mMarkers.put(marker.getId(),response.get(i));
                     if(i == 0) {

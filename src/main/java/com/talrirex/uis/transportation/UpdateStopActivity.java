@@ -235,6 +235,7 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
         // Loading waits for the map; onMapReady starts the route request, so mMap is set before
         // any callback uses it.
         mapFragment.getMapAsync(this);
+        findViewById(R.id.set_alert).setOnClickListener(v -> startActivityForResult(getSetAlertActivity(), REQUEST_CODE_SET_ALERT));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -445,7 +446,7 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
             mSetAlertActivity = new Intent(this, MapsSetAlertActivity.class);
         }
         // The intent is cached, but the service id is written on every call so it stays current.
-        mSetAlertActivity.putExtra("detailArticleId", busServiceId);
+        mSetAlertActivity.putExtra("BUS_SERVICE_ID", busServiceId);
         return mSetAlertActivity;
     }
 }
