@@ -343,10 +343,10 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        // The drawer is closed but the method does not return, so the same press also goes on to
-        // the exit logic below.
+        // An open drawer is closed, and that is all the press does.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // The activity exits only on a second Back press within 2 seconds of the first. The first
         // press shows a toast and arms the flag.

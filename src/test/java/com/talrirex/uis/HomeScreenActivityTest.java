@@ -1,11 +1,40 @@
 package com.talrirex.uis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.talrirex.uis.academicCalendar.BottomAcademicCalenderFragment;
+import com.talrirex.uis.api.SyncUser;
+import com.talrirex.uis.home.modal.Module;
+import com.talrirex.uis.notifications.NotificationTabFragment;
+import com.talrirex.uis.rpc.RPCRequest;
+import com.talrirex.uis.rpc.ResponseError;
+import com.talrirex.uis.userProfile.UserProfileActivity;
+import com.talrirex.uis.userProfile.UserProfileFragment;
+import com.talrirex.uis.utils.FlashMessage;
+
+import org.json.JSONObject;
+import org.parceler.Parcels;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import stubserver.StubServer;
 
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.modals.User;
@@ -31,7 +60,7 @@ public class HomeScreenActivityTest {
             + "   \"class\":{\"id\":2,\"name\":\"II\"},\"division\":{\"id\":21,\"name\":\"A\"}},"
             + "  {\"id\":72,\"parent_id\":7,\"school_id\":3,\"academic_year_id\":\"2026\",\"first_name\":\"Arjun\",\"last_name\":\"Iyer\","
             + "   \"class\":{\"id\":6,\"name\":\"VI\"},\"division\":{\"id\":61,\"name\":\"C\"}}],"
-            + "\"navigation_menu\":[{\"title\":\"Home\",\"module\":\"102\",\"menu_type\":\"new\"}],"
+            + "\"navigation_menu\":[{\"title\":\"Home\",\"module\":\"102\",\"menu_type\":\"new\"},{\"title\":\"Profile\",\"module\":\"100\",\"menu_type\":\"new\"}],"
             + "\"home_templates\":[{\"id\":\"092c1bb7-6a68-4538-8246-4ddb8726c89c\",\"schoolCode\":\"HILL\",\"template\":{\"margin\":0.01,"
             + "  \"tiles\":[{\"id\":1,\"sectionId\":1,\"width\":0.5,\"height\":0.3,\"bgColor\":\"1E88E5\",\"module\":{\"id\":1,\"name\":\"Circulars\",\"type\":203}},"
             + "   {\"id\":2,\"sectionId\":1,\"width\":0.5,\"height\":0.3,\"leftTile\":1,\"topTile\":1,\"topTileRelation\":3,\"module\":{\"id\":2,\"name\":\"Attendance\",\"type\":208}}]}}]}";
@@ -90,5 +119,186 @@ public class HomeScreenActivityTest {
         assertEquals(203, tiles.getChildAt(0).getTag());
         assertEquals(208, tiles.getChildAt(1).getTag());
         assertEquals("Hill School", home.getSupportActionBar().getTitle().toString());
+    }
+    /** The user as the splash leaves him: signed up, synced through the app's SyncUser, students stored. */
+    static StubServer server;
+
+    static HomeScreenActivity home(String data) throws Exception {
+        server = TestBackend.start(data);
+        User.getInstance().setId(7);
+        User.getInstance().setEmailId("m@example.org");
+        User.getInstance().setRegistrationStatus(User.RegistrationStatus.COMPLETED_STEPS);
+        boolean[] done = new boolean[1];
+        SyncUser sync = new SyncUser(App.instance(), new RPCRequest.OnResponseListener<Object>() {
+            public void onSuccessResponse(RPCRequest request, Object result) {
+                done[0] = true;
+            }
+
+            public void onErrorResponse(RPCRequest request, ResponseError error) {
+                done[0] = true;
+            }
+        });
+        sync.fire();
+        TestBackend.idleUntil(() -> done[0]);
+        HomeScreenActivity home = launch(HomeScreenActivity.class, null);
+        TestBackend.idleUntil(() -> {
+            ViewGroup tiles = home.findViewById(R.id.home_screen_content);
+            return tiles != null && tiles.getChildCount() > 0;
+        });
+        return home;
+    }
+
+    static String with(String key, String json) {
+        return DATA.substring(0, DATA.length() - 1) + ",\"" + key + "\":" + json + "}";
+    }
+
+    @Test
+    public void aTileOpensItsModuleWithTheModuleTheScreenReads() throws Exception {
+        HomeScreenActivity home = home(DATA);
+        ViewGroup tile = (ViewGroup) ((ViewGroup) home.findViewById(R.id.home_screen_content)).getChildAt(0);
+        tile.getChildAt(tile.getChildCount() - 1).performClick();
+
+        Intent opened = nextStarted();
+        assertEquals("com.talrirex.uis.circular.DiaryListActivity", opened.getComponent().getClassName());
+        assertEquals("circular", opened.getStringExtra("TYPE"));
+        Module module = Parcels.unwrap(opened.getParcelableExtra(Module.PARCEL_KEY));
+        assertEquals(Module.ModuleType.CIRULARS, module.getType());
+    }
+
+    @Test
+    public void tilesShowTheUnreadCountsOfTheChildren() throws Exception {
+        HomeScreenActivity home = home(with("notifications", "["
+                + "{\"notification_id\":1,\"student_id\":71,\"module_type\":203,\"status\":\"unread\"},"
+                + "{\"notification_id\":2,\"student_id\":72,\"module_type\":203,\"status\":\"unread\"},"
+                + "{\"notification_id\":3,\"student_id\":71,\"module_type\":208,\"status\":\"read\"}]"));
+        ViewGroup tiles = home.findViewById(R.id.home_screen_content);
+        TestBackend.idleUntil(() -> ((com.talrirex.uis.home.TileView) tiles.getChildAt(0)).badgeCount.isShown());
+
+        assertEquals("2", ((com.talrirex.uis.home.TileView) tiles.getChildAt(0)).badgeCount.getText().toString());
+        assertFalse(((com.talrirex.uis.home.TileView) tiles.getChildAt(1)).badgeCount.isShown());
+    }
+
+    @Test
+    public void aMissingTemplateShowsTheBannerWhoseRetryLoadsTheTiles() throws Exception {
+        server = TestBackend.start(DATA.replace("092c1bb7", "00000000"));
+        User.getInstance().setId(7);
+        User.getInstance().setRegistrationStatus(User.RegistrationStatus.COMPLETED_STEPS);
+        new User(new JSONObject("{\"id\":7,\"students\":[{\"id\":71,\"first_name\":\"Kavya\",\"class\":{\"id\":2,\"name\":\"II\"},"
+                + "\"division\":{\"id\":21,\"name\":\"A\"},\"school\":{\"id\":3,\"name\":\"Hill School\",\"code\":\"HILL\",\"academic_year_id\":\"2026\"}}]}"));
+        HomeScreenActivity home = launch(HomeScreenActivity.class, null);
+        TestBackend.idleUntil(() -> {
+            View banner = home.findViewById(R.id.fragment_container).findViewById(R.id.flash_message);
+            return banner != null && banner.isShown();
+        });
+        FlashMessage banner = home.findViewById(R.id.fragment_container).findViewById(R.id.flash_message);
+        assertEquals("Home screen not loaded", ((TextView) banner.findViewById(R.id.title)).getText().toString());
+
+        org.json.JSONArray templates = server.store().array("home_templates");
+        templates.getJSONObject(0).put("id", "092c1bb7-6a68-4538-8246-4ddb8726c89c");
+        banner.findViewById(R.id.re_try).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.home_screen_content)).getChildCount() == 2);
+    }
+
+    @Test
+    public void theDrawerListsTheMenuWithCountsAndTheVersionAndItsProfileRowShowsTheProfile() throws Exception {
+        HomeScreenActivity home = home(with("notifications", "[{\"notification_id\":1,\"student_id\":71,\"module_type\":102,\"status\":\"unread\"}]"));
+        RecyclerView menu = home.findViewById(R.id.navigation_menu);
+        TestBackend.idleUntil(() -> menu.getAdapter().getItemCount() == 3);
+        TestBackend.idleUntil(() -> menu.findViewHolderForAdapterPosition(2) != null);
+
+        assertEquals("Home", ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_title)).getText().toString());
+        assertEquals("1", ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notifcation_count)).getText().toString());
+        assertEquals("Version 101 (3.0.1)", ((TextView) menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.menu_title)).getText().toString());
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_menu).performClick();
+        TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserProfileFragment);
+    }
+
+    @Test
+    public void anEmptyMenuLeavesOnlyTheVersionRow() throws Exception {
+        HomeScreenActivity home = home(DATA.replace("{\"title\":\"Home\",\"module\":\"102\",\"menu_type\":\"new\"},{\"title\":\"Profile\",\"module\":\"100\",\"menu_type\":\"new\"}", ""));
+        RecyclerView menu = home.findViewById(R.id.navigation_menu);
+        TestBackend.idleUntil(() -> menu.getAdapter().getItemCount() == 1);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theNotificationsTabListsTheUnreadOnesAndAnEmptyListShowsTheServersMessage() throws Exception {
+        HomeScreenActivity home = home(with("notifications", "[{\"notification_id\":1,\"student_id\":71,\"module_type\":203,"
+                + "\"title\":\"Sports day\",\"message\":\"On Friday\",\"utc_time\":\"2026-12-01T09:00:00+0000\",\"status\":\"unread\"}]"));
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
+        TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NotificationTabFragment);
+        RecyclerView list = home.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        server.store().array("notifications").getJSONObject(0).put("status", "read");
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        FlashMessage banner = home.findViewById(R.id.fragment_container).findViewById(R.id.flash_message);
+        TestBackend.idleUntil(() -> banner.isShown() && "No notifications".contentEquals(((TextView) banner.findViewById(R.id.title)).getText()));
+    }
+
+    @Test
+    public void theCalendarTabMarksTheMonthsEventsOfTheStudentsSchool() throws Exception {
+        LocalDate day = LocalDate.now().withDayOfMonth(10);
+        HomeScreenActivity home = home(with("calendar_events", "[{\"event_id\":1,\"school_id\":3,\"type\":\"event\",\"title\":\"Sports day\","
+                + "\"from_date\":\"" + day + "\",\"to_date\":\"" + day + "\",\"bg_color\":\"#E65100\"},"
+                + "{\"event_id\":2,\"school_id\":4,\"type\":\"event\",\"title\":\"Elsewhere\",\"from_date\":\"" + day.plusDays(1) + "\",\"to_date\":\"" + day.plusDays(1) + "\"}]"));
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BottomAcademicCalenderFragment);
+        CompactCalendarView calendar = home.findViewById(R.id.compactcalendar_view);
+        java.util.Date date = java.sql.Date.valueOf(day);
+        TestBackend.idleUntil(() -> calendar.getEvents(date).size() == 1);
+        assertEquals(0, calendar.getEvents(java.sql.Date.valueOf(day.plusDays(1))).size());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenAsksAndExitsOnTheSecondPress() throws Exception {
+        HomeScreenActivity home = home(DATA);
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
+
+        // The close animation does not run under Robolectric: finish it at once.
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        home.onBackPressed();
+        assertEquals("Press back again to exit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aChangedAcademicYearSendsTheUserBackThroughTheSplashSync() throws Exception {
+        home(DATA);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        server.store().array("schools").getJSONObject(0).put("academic_year_id", "2027");
+
+        HomeScreenActivity again = launch(HomeScreenActivity.class, null);
+        Intent[] next = new Intent[1];
+        TestBackend.idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        TestBackend.idleUntil(again::isFinishing);
+    }
+
+    @Test
+    public void logoutFromTheProfileTellsTheServerClearsTheUserAndShowsTheSignUpScreen() throws Exception {
+        home(DATA);
+        server.store().array("parents").getJSONObject(0).put("push_token", "tok");
+        UserProfileActivity profile = launch(UserProfileActivity.class, null);
+        assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.person_name)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        profile.findViewById(R.id.logout).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] next = new Intent[1];
+        TestBackend.idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(EmailVerificationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("", server.store().array("parents").getJSONObject(0).getString("push_token"));
+        assertEquals(0, Student.getAll().size());
+        assertFalse(User.getInstance().hasCredentials());
     }
 }

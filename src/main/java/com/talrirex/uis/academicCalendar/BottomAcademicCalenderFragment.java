@@ -157,6 +157,7 @@ public class BottomAcademicCalenderFragment extends Fragment {
             adapter.setSelectedDate(null);
             adapter.setData(allEvents);
             adapter.notifyDataSetChanged();
+            recyclerView.setAdapter(adapter);
 
             recyclerView.setVisibility(View.VISIBLE);
 

@@ -58,7 +58,7 @@ public class UserProfileActivity extends BaseActivity {
         TextView location = (TextView)findViewById(R.id.dob);
         if (location != null) {
             // A country whose name is empty is shown as "NA", just like a missing country.
-            if (User.getInstance().getCountry() != null && User.getInstance().getCountry().getCountryName().length() > 0) {
+            if (User.getInstance().getCountry() != null && !android.text.TextUtils.isEmpty(User.getInstance().getCountry().getCountryName())) {
                 location.setText(User.getInstance().getCountry().getCountryName());
             } else {
                 location.setText("NA");
