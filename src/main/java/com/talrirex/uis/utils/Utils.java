@@ -18,6 +18,7 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.talrirex.uis.App;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -186,10 +187,10 @@ public class Utils {
         view(context, uri, mimeType);
     }
 
-    /** Downloads the URL into the app's cache directory and returns the file (blocking). */
+    /** Copies the URL (or a local path) into the app's cache directory and returns the file (blocking). */
     public static File downloadFromUrl(String url, String fileName, Context context) throws Exception {
         File file = new File(context.getCacheDir(), fileName);
-        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = url.contains("://") ? new URL(url).openStream() : new FileInputStream(url); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
