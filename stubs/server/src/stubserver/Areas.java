@@ -7,6 +7,7 @@ final class Areas {
         stubserver.areas.CalendarArea.register(routes);
         stubserver.areas.AttendanceArea.register(routes);
         stubserver.areas.HomeArea.register(routes);
+        stubserver.areas.RegistrationArea.register(routes);
         stubserver.areas.TimetableArea.register(routes);
         stubserver.areas.ReportsArea.register(routes);
         stubserver.areas.ExamsArea.register(routes);

@@ -76,13 +76,13 @@ public class HomeScreenActivityTest {
     }
 
     /** The activity the app started last, built and shown as Android would (not resumed if it finished in onCreate). */
-    static <T extends android.app.Activity> T launch(Class<T> cls, Intent intent) {
+    public static <T extends android.app.Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
         if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
         return controller.get();
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

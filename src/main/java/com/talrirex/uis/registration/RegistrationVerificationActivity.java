@@ -406,7 +406,8 @@ public class RegistrationVerificationActivity extends RegistrationBaseActivity {
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // finish() is called before startActivity; CLEAR_TOP reuses a home screen
-                    // already lower in the stack.
+                    // already lower in the stack. Home lets in only a completed registration.
+                    User.getInstance().setRegistrationStatus(User.RegistrationStatus.COMPLETED_STEPS);
                     finish();
                     Intent intent = new Intent(RegistrationVerificationActivity.this, HomeScreenActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

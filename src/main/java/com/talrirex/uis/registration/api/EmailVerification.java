@@ -80,11 +80,6 @@ public class EmailVerification extends RPCRequest {
     }
 
     @Override
-    public void didReceiveErrorResponse(VolleyError error) {
-
-    }
-
-    @Override
     public int gatResponseType(JSONObject jsonObject) {
         return 0;
     }

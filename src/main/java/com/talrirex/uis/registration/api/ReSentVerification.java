@@ -36,11 +36,6 @@ public class ReSentVerification extends RPCRequest {
     }
 
     @Override
-    public void didReceiveErrorResponse(VolleyError error) {
-
-    }
-
-    @Override
     public int gatResponseType(JSONObject jsonObject) {
         return 0;
     }

@@ -98,11 +98,6 @@ public class RegisterRequest extends RPCRequest {
     }
 
     @Override
-    public void didReceiveErrorResponse(VolleyError error) {
-
-    }
-
-    @Override
     public int gatResponseType(JSONObject jsonObject) {
         return 0;
     }

@@ -121,11 +121,6 @@ public class VerificationRequest extends RPCRequest {
     }
 
     @Override
-    public void didReceiveErrorResponse(VolleyError error) {
-
-    }
-
-    @Override
     public int gatResponseType(JSONObject jsonObject) {
         return 0;
     }
