@@ -34,7 +34,7 @@ public final class CalendarArea {
         routes.rpc("getWSSchoolAcademicCalendar", (store, params) ->
                 yearCalendar("Academic Calendar", schoolEvents(store, schoolIds(params), "all")));
         routes.rpc("getWSStudentActivityCalendar", (store, params) ->
-                yearCalendar("Activity Calendar", activities(store, studentIds(params))));
+                yearCalendar("Activity Calendar", activities(store, studentsOrParents(store, params))));
         routes.rpc("getAcademicCalendarDetails", (store, params) -> {
             long id = Long.parseLong(params.optString("event_id"));
             List<JSONObject> all = schoolEvents(store, schoolIds(params), "all");
@@ -123,6 +123,17 @@ public final class CalendarArea {
             if (students.contains(a.optLong("student_id"))) out.add(a);
         }
         return out;
+    }
+
+    /** The requested children, or without any the signed-in parent's students (store "students", parent_id = user_id). */
+    private static Set<Long> studentsOrParents(Store store, JSONObject params) {
+        Set<Long> ids = studentIds(params);
+        if (!ids.isEmpty()) return ids;
+        JSONArray students = store.array("students");
+        for (int i = 0; i < students.length(); i++) {
+            if (students.optJSONObject(i).optLong("parent_id") == params.optLong("user_id")) ids.add(students.optJSONObject(i).optLong("id"));
+        }
+        return ids;
     }
 
     static Set<Long> studentIds(JSONObject params) {

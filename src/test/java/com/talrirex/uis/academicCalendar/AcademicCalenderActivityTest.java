@@ -18,6 +18,10 @@ import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.utils.FlashMessage;
 import com.talrirex.uis.utils.Utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,24 @@ public class AcademicCalenderActivityTest {
 
         tapDay(calendar, 20);
         TestBackend.idleUntil(() -> !shown(list));
+    }
+
+    @Test
+    public void eventRunningIntoNextMonthIsMarkedThereAfterTheArrow() throws Exception {
+        TestBackend.stop();
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+        Calendar next = (Calendar) last.clone();
+        next.add(Calendar.DATE, 3);
+        TestBackend.start("{\"calendar_events\":[{\"event_id\":14,\"school_id\":1,\"title\":\"Winter camp\",\"from_date\":\""
+                + String.format(Locale.US, "%tF", last) + "\",\"to_date\":\"" + String.format(Locale.US, "%tF", next) + "\",\"bg_color\":\"#1565C0\"}]}");
+        CompactCalendarView calendar = open();
+        assertEquals(1, calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size());
+
+        activity.findViewById(R.id.action_right).performClick();
+        assertEquals(new SimpleDateFormat("MMM - yyyy", Locale.getDefault()).format(next.getTime()),
+                ((TextView) activity.findViewById(R.id.month_text_view)).getText().toString());
+        assertEquals(3, calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size());
     }
 
     @Test
