@@ -63,11 +63,6 @@ public class ChatListActivity extends BaseActivity {
         ActionBarUtils.setActionBar(this, true);
         setTitle(getString(R.string.students_tacher_list_page_title));
         updateActionBar();
-        enableBaseSpinner(true);
-        loadStudentSpinner();
-        // Falls back to the user's default student when the spinner set none; spinnerStudent is
-        // not read again in the methods of this class.
-        if (spinnerStudent == null) spinnerStudent = User.getInstance().getDefaultStudet();
         listView = findViewById(R.id.recycler_view);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         clear = findViewById(R.id.clear_search);
@@ -79,6 +74,13 @@ public class ChatListActivity extends BaseActivity {
         listView.setLayoutManager(linearLayoutManager);
 
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        // The spinner comes after the views: selecting a student (as Robolectric does at once)
+        // reloads through them.
+        enableBaseSpinner(true);
+        loadStudentSpinner();
+        // Falls back to the user's default student when the spinner set none; spinnerStudent is
+        // not read again in the methods of this class.
+        if (spinnerStudent == null) spinnerStudent = User.getInstance().getDefaultStudet();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -62,7 +62,7 @@ public class MessageListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_message_list);
         assertEquals(2, rows(list).size());
 
-        EditText message = activity.findViewById(R.id.message);
+        EditText message = activity.findViewById(R.id.sendMessageLinear).findViewById(R.id.message);
         message.setText("She will bring it on Monday.");
         activity.findViewById(R.id.action_send).performClick();
         TestBackend.idleUntil(() -> chat().length() == 3 && message.getText().length() == 0);
@@ -72,7 +72,7 @@ public class MessageListActivityTest {
 
     @Test
     public void anEmptyMessageIsRefused() throws Exception {
-        EditText message = activity.findViewById(R.id.message);
+        EditText message = activity.findViewById(R.id.sendMessageLinear).findViewById(R.id.message);
         activity.findViewById(R.id.action_send).performClick();
         assertEquals("Please enter a message", message.getError().toString());
         Thread.sleep(300);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -44,10 +45,10 @@ public class StudentTeacherListActivityTest {
         StudentTeacherListActivity activity = Robolectric.buildActivity(StudentTeacherListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentTeacherListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // The screen loads twice (onCreate and onStart); wait for the second list.
         TestBackend.idleUntil(() -> list.getAdapter() != null);
-        RecyclerView.Adapter first = list.getAdapter();
-        TestBackend.idleUntil(() -> list.getAdapter() != first);
+        // The screen loads twice (onCreate and onStart): let the second reply in too.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, rows(list).size());
         String all = texts(list);

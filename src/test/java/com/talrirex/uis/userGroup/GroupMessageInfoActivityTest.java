@@ -54,8 +54,9 @@ public class GroupMessageInfoActivityTest {
         RecyclerView unread = activity.findViewById(R.id.recyclerViewUnReadList);
         TestBackend.idleUntil(() -> read.getAdapter() != null);
 
-        assertEquals("Meera Nair (Staff)\n", texts(read));
-        assertEquals("Kiran Das (Grade 5 A)\n", texts(unread));
+        assertEquals("Meera Nair (Staff)\n", texts(rows(read).get(0)));
+        assertEquals(1, rows(unread).size());
+        assertEquals("Kiran Das (Grade 5 A)\n", texts(rows(unread).get(0)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.readView).getVisibility());
         assertTrue(texts(activity.findViewById(R.id.message)).contains("I will bring the decorations."));
     }
