@@ -24,6 +24,13 @@ public class TextDrawable extends ShapeDrawable {
 
     public static Builder builder() { return new Builder(); }
 
+    /** No size of its own (-1), so an ImageView stretches it over the whole view. */
+    @Override
+    public int getIntrinsicWidth() { return -1; }
+
+    @Override
+    public int getIntrinsicHeight() { return -1; }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
