@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrirex.uis.R;
 import com.talrirex.uis.ScreenText;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.TwoStudents;
 import com.talrirex.uis.transportation.modals.BusService;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class BusServiceListActivityTest {
     @Test
     public void listsTheChildrensServicesAndTheAlertButtonOpensTheStopScreenForThatService() throws Exception {
         TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         BusServiceListActivity activity = Robolectric.buildActivity(BusServiceListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusServiceListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -55,7 +54,7 @@ public class BusServiceListActivityTest {
     @Test
     public void withNoServiceForTheChildrenItSaysSo() throws Exception {
         TestBackend.start(TransportData.JSON.replace("\"student_id\":1001", "\"student_id\":9").replace("\"student_id\":1002", "\"student_id\":8"));
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         BusServiceListActivity activity = Robolectric.buildActivity(BusServiceListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusServiceListActivity.class)).setup().get();
         View flash = activity.findViewById(R.id.flash_message);

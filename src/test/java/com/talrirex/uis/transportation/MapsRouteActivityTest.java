@@ -16,7 +16,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.talrirex.uis.R;
 import com.talrirex.uis.ScreenText;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.TwoStudents;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,7 +47,7 @@ public class MapsRouteActivityTest {
     @Test
     public void drawsTheRouteStopsAndLiveBusAndATapOnAStopTurnsItsAlertOn() throws Exception {
         StubServer server = TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         MapsRouteActivity activity = open(21);
         GoogleMap map = TransportData.map(activity);
         TestBackend.idleUntil(() -> TransportData.marker(map, "Bus") != null);
@@ -84,7 +83,7 @@ public class MapsRouteActivityTest {
     @Test
     public void anUnknownServiceShowsTheServersMessage() throws Exception {
         TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         MapsRouteActivity activity = open(99);
         TransportData.map(activity);
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);

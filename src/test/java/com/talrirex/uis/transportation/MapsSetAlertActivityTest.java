@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.Circle;
 import com.talrirex.uis.R;
 import com.talrirex.uis.ScreenText;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.TwoStudents;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,7 +49,7 @@ public class MapsSetAlertActivityTest {
     @Test
     public void byStopATapOnAStopConfirmsAndSavesTheAlert() throws Exception {
         StubServer server = TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         MapsSetAlertActivity activity = open();
         GoogleMap map = TransportData.map(activity);
         TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
@@ -74,7 +73,7 @@ public class MapsSetAlertActivityTest {
     @Test
     public void byDistanceDrawsAVisibleRadiusAndSavesTheRange() throws Exception {
         StubServer server = TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         MapsSetAlertActivity activity = open();
         GoogleMap map = TransportData.map(activity);
         TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
@@ -93,7 +92,7 @@ public class MapsSetAlertActivityTest {
     @Test
     public void aStopWestOfGreenwichNoLongerStopsTheScreen() throws Exception {
         TestBackend.start(TransportData.JSON.replace("\"latitude\":9.92,\"longitude\":76.22", "\"latitude\":9.92,\"longitude\":-0.5"));
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         MapsSetAlertActivity activity = open();
         GoogleMap map = TransportData.map(activity);
         TestBackend.idleUntil(() -> TransportData.marker(map, "Temple Street") != null);

@@ -12,6 +12,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
+import com.talrirex.uis.TwoStudents;
+import com.talrirex.uis.modals.User;
 
 /**
  * One bus service (21) of school 1 on a 10-point route whose trip started at midnight, one point
@@ -33,6 +35,12 @@ final class TransportData {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < 10; i++) b.append(i == 0 ? "" : ",").append("{\"lt\":").append(9.90 + i * 0.01).append(",\"lg\":").append(76.20 + i * 0.01).append("}");
         return b.toString();
+    }
+
+    /** TwoStudents with Ravi as default, after clearing a User left by an earlier test (its cached preferences would send a stale parent id). */
+    static void twoStudents() throws Exception {
+        User.getInstance().clearUser();
+        TwoStudents.store(1001);
     }
 
     static GoogleMap map(FragmentActivity activity) throws InterruptedException {

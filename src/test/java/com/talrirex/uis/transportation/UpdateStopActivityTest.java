@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.TwoStudents;
 import com.talrirex.uis.transportation.modals.BusService;
 
 import org.json.JSONObject;
@@ -33,7 +32,7 @@ public class UpdateStopActivityTest {
     @Test
     public void showsTheRouteTheChildrensStopsTheDriverAndTheLiveBusAndOpensTheAlertScreen() throws Exception {
         TestBackend.start(TransportData.JSON);
-        TwoStudents.store(1001);
+        TransportData.twoStudents();
         // As the bus list's "set alert" button does.
         BusService service = new BusService(new JSONObject("{\"id\":21,\"name\":\"Route 1\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateStopActivity.class)
