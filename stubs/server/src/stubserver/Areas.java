@@ -4,5 +4,6 @@ package stubserver;
 final class Areas {
     static void register(Routes routes) {
         stubserver.areas.CoreArea.register(routes);
+        stubserver.areas.CircularArea.register(routes);
     }
 }
