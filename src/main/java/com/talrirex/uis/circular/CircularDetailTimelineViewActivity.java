@@ -16,6 +16,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -325,7 +326,7 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Request code 1 is for storage and is only answered with a denial toast. Granting it does
         // nothing further.
-        if (!(permissionCheck == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < 33 && !(permissionCheck == PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
@@ -505,9 +506,9 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
     }
 
     /**
-     * Uploads attachments one at a time to Firebase Storage. The loop starts every local file not
-     * yet uploaded. Each success then re-enters this method, which picks up whatever is still
-     * pending. When nothing is left to upload, the reply is sent to the server.
+     * Uploads attachments to Firebase Storage. The loop starts every local file not yet uploaded.
+     * Each success marks its own row uploaded; the last one re-enters this method, which finds
+     * nothing left to upload and sends the reply to the server.
      */
     private void uploadImage() {
         FirebaseStorage storage = FirebaseStorage.getInstance("gs://YOUR_FIREBASE_STORAGE_BUCKET");
@@ -526,8 +527,7 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
                 Uri file = Uri.fromFile(f_);
                 final String name = file.getLastPathSegment().replaceAll("\\s+", "");
 
-                // This ends as the last pending row started in this pass. Every success in the
-                // pass then marks that same row uploaded, not the row its own upload finished.
+                // Non-null once an upload was started in this pass.
                 lastUploadedImage = row;
                 row.setImageName(Long.toString(System.currentTimeMillis()) + "-" + Integer.toString(i) + "-" + name);
 
@@ -540,6 +540,7 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
                         Log.d("addOnFailureListener", "addOnSuccessListener");
                         f[0] = false;
                         hideProgressWheel(false);
+                        sendReply.setEnabled(true);
                         Toast.makeText(CircularDetailTimelineViewActivity.this, "Attachment uploading failed.", Toast.LENGTH_SHORT).show();
                         // The task has already failed. The flag f is written but never read.
                         uploadTask.cancel();
@@ -552,11 +553,11 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
                         f[0] = true;
                         Log.d("addOnFailureListener", "addOnSuccessListener");
                         Log.d("addOnFailureListener", taskSnapshot.getUploadSessionUri().toString());
-                        if (lastUploadedImage != null) {
-                            lastUploadedImage.isUploaded = true;
+                        row.isUploaded = true;
+                        // Re-entering sends the reply once no picked file is still pending.
+                        for (SpotLightImages other : attachmentsReplyAdapter.getData()) {
+                            if (!Utils.isAHttpUrl(other.getAttachmentFileUrl()) && !other.isUploaded) return;
                         }
-                        // Re-entering restarts uploads for rows that are still pending. So rows
-                        // started in the same pass can be uploaded more than once.
                         uploadImage();
                     }
                 });
@@ -805,13 +806,13 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
     }
 
     /**
-     * Asks for the first missing permission of storage and then camera, under request code 1, and
-     * returns false. It returns true only when both are already granted, compared as != 0 against
-     * PERMISSION_GRANTED.
+     * Asks for the first missing permission of storage (below API 33, which has no such grant) and
+     * then camera, under request code 1, and returns false. It returns true only when both are
+     * already granted, compared as != 0 against PERMISSION_GRANTED.
      */
     public boolean requestPermissions(Context currentContext) {
         PackageManager pm = currentContext.getPackageManager();
-        if (pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, currentContext.getPackageName()) != 0) {
+        if (Build.VERSION.SDK_INT < 33 && pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, currentContext.getPackageName()) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else if (pm.checkPermission(Manifest.permission.CAMERA, currentContext.getPackageName()) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);

@@ -305,10 +305,11 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
             } else if (v.getId() == R.id.download_file) {
                 saveToGallery(imageUrl.getAttachmentFileUrl(), imageUrl.getImageDisplayName(),imageUrl.getMimeType());
             } else if (v.getId() == R.id.attend_exam) {
-                // The hosting context must implement AttachmentQnListener, or this cast throws
-                // ClassCastException.
-                attachmentQnListener = (AttachmentQnListener) context;
-                attachmentQnListener.onClick(v, imageUrl.getButtonType());
+                // Only a host that implements AttachmentQnListener answers the question button.
+                if (context instanceof AttachmentQnListener) {
+                    attachmentQnListener = (AttachmentQnListener) context;
+                    attachmentQnListener.onClick(v, imageUrl.getButtonType());
+                }
             }
         }
     }

@@ -330,9 +330,10 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
     intent.putExtra("detailArticleId", row.getId().intValue());
                 try {
 
-                    // The first student's id is sent only when present; an empty or missing list
-                    // leaves the extra out.
-                    intent.putExtra("student_id", ((Student) row.getStudents().get(0)).getId());
+                    // The first student's id, or the row's own student (diary and notice rows);
+                    // without either the extra is left out.
+                    Student student = row.getStudents().isEmpty() ? row.getStudent() : (Student) row.getStudents().get(0);
+                    intent.putExtra("student_id", student.getId());
                 } catch (Exception e) {
                     //ignore
                 }
