@@ -5,5 +5,7 @@ final class Areas {
     static void register(Routes routes) {
         stubserver.areas.CoreArea.register(routes);
         stubserver.areas.CircularArea.register(routes);
+        stubserver.areas.CalendarArea.register(routes);
+        stubserver.areas.AttendanceArea.register(routes);
     }
 }
