@@ -1,6 +1,8 @@
 package com.talrirex.uis.circular;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrirex.uis.modals.User;
@@ -24,6 +26,16 @@ final class SignedInParent {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
+    }
+
+    /** Every text shown under view, joined. */
+    static String textsOf(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(textsOf(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     static void signIn() throws Exception {
