@@ -28,7 +28,7 @@ import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.modals.User;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
-import com.talrirex.uis.utils.ActionBarUtils;
+import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.utils.FlashMessage;
 import com.talrirex.uis.utils.KinesisEventLog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -119,6 +119,7 @@ public class StudentTeacherListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 search.setText("");
+                loadFromServerStudent("");
             }
         });
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -145,8 +146,14 @@ public class StudentTeacherListActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        if (list.contains(searchText)) {
-
+        filteredList = new ArrayList<StudentTeacher>();
+        for (StudentTeacher row : list) {
+            if (row.getTeacher() != null && row.getTeacher().getName().toLowerCase().contains(searchText.toLowerCase())) {
+                filteredList.add(row);
+            }
+        }
+        if (adapter != null) {
+            adapter.setData(filteredList, this);
         }
     }
 
@@ -179,6 +186,8 @@ public class StudentTeacherListActivity extends BaseActivity {
 
     public void loadFromServer(boolean forceRequest) {
         showProgressWheel();
+        // The progress wheel shows the load, so the pull-to-refresh spinner stops at once.
+        swipeRefreshLayout.setRefreshing(false);
         flashMessage.hide(true);
         GetStudentTeachers getStudentTeachers = new GetStudentTeachers(this, listener);
 
