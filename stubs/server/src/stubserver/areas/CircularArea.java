@@ -288,7 +288,7 @@ public final class CircularArea {
         return result;
     }
 
-    /** The parent's students, from the core data. */
+    /** The parent's students, from the core data ("students" with "parent_id"). */
     static List<Long> studentIdsOfParent(Store store, long userId) {
         List<Long> ids = new ArrayList<>();
         for (JSONObject s : objects(store.array("students"))) {
@@ -299,7 +299,7 @@ public final class CircularArea {
 
     static String studentName(Store store, long sid) {
         for (JSONObject s : objects(store.array("students"))) {
-            if (s.optLong("id") == sid) return s.optString("name");
+            if (s.optLong("id") == sid) return s.has("name") ? s.optString("name") : (s.optString("first_name") + " " + s.optString("last_name")).trim();
         }
         return "Student " + sid;
     }

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircularDetailTimelineViewActivityTest {
-    private static final String DATA = "{\"circular_items\":["
+    private static final String DATA = "{" + SignedInParent.SERVER_STUDENTS + "\"circular_items\":["
             + "{\"id\":11,\"type\":\"circular\",\"student_ids\":[1001,1002],\"title\":\"Annual day\",\"description\":\"At 5 pm\",\"class_name\":\"All\","
             + "\"created_date\":1765609200,\"from_date\":\"2026-12-12\",\"to_date\":\"2026-12-19\",\"acknowledgement\":{\"type\":\"acknowledgement_only\"},"
             + "\"spotlight\":[{\"attachment_file_url\":\"http://127.0.0.1:9/files/stage.jpg\",\"type\":\"image\"},"

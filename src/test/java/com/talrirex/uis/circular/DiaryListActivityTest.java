@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryListActivityTest {
-    private static final String DATA = "{\"circular_items\":["
+    private static final String DATA = "{" + SignedInParent.SERVER_STUDENTS + "\"circular_items\":["
             + "{\"id\":1,\"type\":\"homework\",\"student_ids\":[1001],\"title\":\"Fractions worksheet\",\"created_date\":1765263600,\"from_date\":\"2026-12-08\",\"attachment_flag\":\"yes\"},"
             + "{\"id\":2,\"type\":\"homework\",\"student_ids\":[1002],\"title\":\"Leaf collection\",\"created_date\":1765177200,\"from_date\":\"2026-12-07\"},"
             + "{\"id\":3,\"type\":\"notice\",\"student_ids\":[1001,1002],\"title\":\"School closed\",\"created_date\":1765522800,\"from_date\":\"2026-12-11\"},"

@@ -12,6 +12,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The signed-in parent (user 501) with two students, 1001 and 1002, as the user sync stores them. */
 final class SignedInParent {
+    /** The same two students as the server's core data holds them. */
+    static final String SERVER_STUDENTS = "\"students\":[{\"id\":1001,\"parent_id\":501,\"first_name\":\"Riya\",\"last_name\":\"Sharma\"},"
+            + "{\"id\":1002,\"parent_id\":501,\"first_name\":\"Kabir\",\"last_name\":\"Sharma\"}],";
+
     static final String STUDENTS = "{\"id\":501,\"first_name\":\"Asha\",\"students\":["
             + student(1001, "Riya Sharma", 11, 7) + "," + student(1002, "Kabir Sharma", 12, 8) + "]}";
 
