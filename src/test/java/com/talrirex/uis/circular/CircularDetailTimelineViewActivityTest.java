@@ -80,11 +80,11 @@ public class CircularDetailTimelineViewActivityTest {
         return activity;
     }
 
-    private JSONObject state(int itemId, long studentId) throws Exception {
+    private JSONObject state(int itemId, long studentId) {
         JSONArray states = server.store().array("circular_states");
         for (int i = 0; i < states.length(); i++) {
-            JSONObject s = states.getJSONObject(i);
-            if (s.getLong("item_id") == itemId && s.getLong("student_id") == studentId) return s;
+            JSONObject s = states.optJSONObject(i);
+            if (s.optLong("item_id") == itemId && s.optLong("student_id") == studentId) return s;
         }
         return new JSONObject();
     }

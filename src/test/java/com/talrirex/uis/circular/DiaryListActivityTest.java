@@ -73,7 +73,7 @@ public class DiaryListActivityTest {
         assertEquals("Annual day", text(list.getChildAt(0), R.id.title));
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.visibility_status).getVisibility());
         TestBackend.idleUntil(() -> activity.findViewById(R.id.unread_count).getVisibility() == View.VISIBLE);
-        assertEquals("1 unread", text(activity, R.id.unread_count));
+        assertEquals("1 unread", ((TextView) activity.findViewById(R.id.unread_count)).getText().toString());
     }
 
     @Test
