@@ -43,7 +43,9 @@ public final class CircularArea {
     /** {"children":[{"id":student, "circular":[...], "notice":[...], "diary":[...], ...}]}, newest first. */
     static Object list(Store store, JSONObject p) throws Exception {
         JSONArray children = new JSONArray();
-        for (long sid : students(store, p)) {
+        List<Long> students = students(store, p);
+        if (students.isEmpty()) throw new RpcError("ERROR_NO_RECORDS", "No records", "There are no students on this account.");
+        for (long sid : students) {
             JSONObject child = new JSONObject().put("id", sid);
             for (String type : TYPES) child.put(type, new JSONArray());
             List<JSONObject> items = new ArrayList<>();

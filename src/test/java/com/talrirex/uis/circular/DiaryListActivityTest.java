@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryListActivityTest {
@@ -84,6 +87,22 @@ public class DiaryListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiaryListActivity.class)).setup().get();
         TestBackend.idleUntil(() -> activity.findViewById(R.id.flash_message).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anErrorReplyShowsTheBannerAndTryAgainReloads() throws Exception {
+        StubServer server = TestBackend.start(DATA.replace(SignedInParent.SERVER_STUDENTS, ""));
+        SignedInParent.signIn();
+        DiaryListActivity activity = Robolectric.buildActivity(DiaryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryListActivity.class).putExtra("TYPE", "circular")).setup().get();
+        View flash = activity.findViewById(R.id.flash_message);
+        TestBackend.idleUntil(() -> flash.getVisibility() == View.VISIBLE);
+        assertTrue(SignedInParent.textsOf(flash).contains("There are no students on this account."));
+
+        server.store().data().put("students", new JSONObject("{" + SignedInParent.SERVER_STUDENTS + "}").getJSONArray("students"));
+        flash.findViewById(R.id.re_try).performClick();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
