@@ -99,7 +99,7 @@ public class DiaryListActivityTest {
         TestBackend.idleUntil(() -> flash.getVisibility() == View.VISIBLE);
         assertTrue(SignedInParent.textsOf(flash).contains("There are no students on this account."));
 
-        server.store().data().put("students", new JSONObject("{" + SignedInParent.SERVER_STUDENTS + "}").getJSONArray("students"));
+        server.store().data().put("students", new JSONObject("{" + SignedInParent.SERVER_STUDENTS + "\"more\":0}").getJSONArray("students"));
         flash.findViewById(R.id.re_try).performClick();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
