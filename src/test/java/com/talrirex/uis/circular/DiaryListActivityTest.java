@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -101,6 +104,7 @@ public class DiaryListActivityTest {
 
         server.store().data().put("students", new JSONObject("{" + SignedInParent.SERVER_STUDENTS + "\"more\":0}").getJSONArray("students"));
         flash.findViewById(R.id.re_try).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
     }
