@@ -343,10 +343,10 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        // The drawer is closed but the method does not return, so the same press also goes on to
-        // the exit logic below.
+        // An open drawer is closed, and that is all the press does.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // The activity exits only on a second Back press within 2 seconds of the first. The first
         // press shows a toast and arms the flag.
@@ -612,12 +612,12 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
     RPCRequest.OnResponseListener listener = new RPCRequest.OnResponseListener<ArrayList<HomeMenuItem>>() {
         @Override
         public void onSuccessResponse(RPCRequest request, ArrayList<HomeMenuItem> rpcResponse) {
-            // The whole list is replaced by the server response. The first item's menu type
-            // chooses the layout, so this relies on the response being non-empty.
+            // The whole list is replaced by the server response. The first item's menu type, when
+            // there is one, chooses the layout.
             homeMenuItems = rpcResponse;
             // An "old" menu type hides both student sections but keeps their space, because
             // INVISIBLE is used rather than GONE.
-            if (homeMenuItems.get(0).getMenuType().equalsIgnoreCase("old")) {
+            if (!homeMenuItems.isEmpty() && homeMenuItems.get(0).getMenuType().equalsIgnoreCase("old")) {
                 studentSpinnerLL.setVisibility(View.INVISIBLE);
                 studentDetailLL.setVisibility(View.INVISIBLE);
             } else {
