@@ -43,6 +43,7 @@ final class SignedInParent {
     }
 
     static void signIn() throws Exception {
+        User.getInstance().clearUser();
         new User(new JSONObject(STUDENTS));
     }
 
