@@ -72,11 +72,12 @@ public class FeeDueApi extends RPCRequest {
                 }
                 if (head.getItems().size() > 0) {
                     feeSectionHeadsNotPaid.add(head);
-                    listener.onSuccessResponse(this, this);
-                } else {
-                    listener.onErrorResponse(this, null);
                 }
-
+            }
+            if (feeSectionHeadsNotPaid.size() > 0) {
+                listener.onSuccessResponse(this, this);
+            } else {
+                listener.onErrorResponse(this, null);
             }
 
         } catch (JSONException e) {

@@ -59,11 +59,12 @@ public class FeeDueGetTrackIDApi extends RPCRequest {
                 }
                 if (head.getItems().size() > 0) {
                     feeSectionHeadsNotPaid.add(head);
-                    listener.onSuccessResponse(this, this);
-                } else {
-                    listener.onErrorResponse(this, null);
                 }
-
+            }
+            if (feeSectionHeadsNotPaid.size() > 0) {
+                listener.onSuccessResponse(this, this);
+            } else {
+                listener.onErrorResponse(this, null);
             }
 
         } catch (JSONException e) {

@@ -82,12 +82,12 @@ implements Parcelable, ParcelWrapper<LeaveRequest> {
         }
         parcel.writeInt(identityCollection.put(leaveRequest));
         parcel.writeString((String)InjectionUtil.getField(String.class, LeaveRequest.class, leaveRequest, "reason"));
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(){}, LeaveRequest.class, leaveRequest, "attachments") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(), LeaveRequest.class, leaveRequest, "attachments") == null) {
             // Writes -1 for a null list so read restores null rather than an empty list.
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((ArrayList)InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(){}, LeaveRequest.class, leaveRequest, "attachments")).size());
-            for (SpotLightImages spotLightImages : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(){}, LeaveRequest.class, leaveRequest, "attachments")) {
+            parcel.writeInt(((ArrayList)InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(), LeaveRequest.class, leaveRequest, "attachments")).size());
+            for (SpotLightImages spotLightImages : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<SpotLightImages>>(), LeaveRequest.class, leaveRequest, "attachments")) {
                 SpotLightImages$$Parcelable.write(spotLightImages, parcel, n, identityCollection);
             }
         }
