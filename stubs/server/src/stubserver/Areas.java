@@ -11,5 +11,6 @@ final class Areas {
         stubserver.areas.ReportsArea.register(routes);
         stubserver.areas.ExamsArea.register(routes);
         stubserver.areas.MessagesArea.register(routes);
+        stubserver.areas.FeesArea.register(routes);
     }
 }
