@@ -115,7 +115,7 @@ public class LeaveRequestListAdapter extends RecyclerView.Adapter<LeaveRequestLi
      */
     private WorkingDays getNonWorkingDays() {
         try {
-            return new WorkingDays(new JSONArray(Utils.getSharedPreference().getString("working_days", null)));
+            return new WorkingDays(new JSONArray(Utils.getSharedPreference().getString("working_days", "[]")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
