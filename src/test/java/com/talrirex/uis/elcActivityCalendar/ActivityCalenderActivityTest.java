@@ -16,6 +16,7 @@ import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.academicCalendar.CalendarTestParent;
 import com.talrirex.uis.modals.User;
+import com.talrirex.uis.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,8 @@ public class ActivityCalenderActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start("{\"calendar_activities\":[" + activity(31, 1001, "Swimming", 9, "3:00 pm") + ","
-                + activity(32, 1001, "Art club", 9, "4:15 pm") + "," + activity(33, 1002, "Football", 9, "3:30 pm") + "]}");
+                + activity(32, 1001, "Art club", 9, "4:15 pm") + "," + activity(33, 1002, "Football", 9, "3:30 pm") + ","
+                + activity(34, 1001, "Chess", 20, "2:00 pm") + "]}");
         CalendarTestParent.signIn();
         // Android creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -60,7 +62,7 @@ public class ActivityCalenderActivityTest {
     @Test
     public void tappedDayShowsTheStudentsActivitiesOnATimeline() throws Exception {
         CompactCalendarView calendar = screen.findViewById(R.id.compactcalendar_view);
-        TestBackend.idleUntil(() -> calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size() == 2);
+        TestBackend.idleUntil(() -> calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size() == 3);
         tapDay(calendar, 9);
         TestBackend.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
         assertEquals("Swimming", row(0, R.id.item_title));
@@ -73,7 +75,7 @@ public class ActivityCalenderActivityTest {
     @Test
     public void choosingTheOtherStudentLoadsTheirActivities() throws Exception {
         CompactCalendarView calendar = screen.findViewById(R.id.compactcalendar_view);
-        TestBackend.idleUntil(() -> calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size() == 2);
+        TestBackend.idleUntil(() -> calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).size() == 3);
         Spinner students = screen.findViewById(R.id.spinner_nav);
         for (int i = 0; i < students.getCount(); i++) {
             if ("Ravi Rao".equals(students.getItemAtPosition(i))) students.setSelection(i);
@@ -82,5 +84,15 @@ public class ActivityCalenderActivityTest {
         assertEquals(1002L, (long) User.getInstance().getDefaultStudet().getId());
         assertEquals("Football", ((com.talrirex.uis.elcActivityCalendar.modal.AcademicCalenderEvent)
                 calendar.getEventsForMonth(calendar.getFirstDayOfCurrentMonth()).get(0).getData()).getTaskName());
+    }
+
+    @Test
+    public void listStyleChosenOnTheSchoolCalendarListsEveryActivity() throws Exception {
+        Utils.getSharedPreferenceEdit().putInt("ACADEMIC_CALENDER_LAYOUT_STYLE", 11).apply();
+        screen = Robolectric.buildActivity(ActivityCalenderActivity.class).setup().get();
+        list = screen.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
+        assertEquals(View.GONE, screen.findViewById(R.id.compactcalendar_view).getVisibility());
+        assertEquals("Chess", row(2, R.id.item_title));
     }
 }
