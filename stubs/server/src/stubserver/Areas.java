@@ -4,6 +4,7 @@ package stubserver;
 final class Areas {
     static void register(Routes routes) {
         stubserver.areas.CoreArea.register(routes);
+        stubserver.areas.CircularArea.register(routes);
         stubserver.areas.CalendarArea.register(routes);
         stubserver.areas.AttendanceArea.register(routes);
         stubserver.areas.HomeArea.register(routes);
@@ -13,5 +14,6 @@ final class Areas {
         stubserver.areas.ExamsArea.register(routes);
         stubserver.areas.MessagesArea.register(routes);
         stubserver.areas.TransportArea.register(routes);
+        stubserver.areas.FeesArea.register(routes);
     }
 }
