@@ -344,6 +344,7 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
                 lastQuestion = false;
 
                 if (prevCounter >= 0) {
+                    currentAnswers();
                     index = index - 1;
                     examSingleQuestion = examQuestions.get(prevCounter);
                     examMark.setText("" + examQuestions.get(prevCounter).getMark());
@@ -396,7 +397,7 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
 
     @Override
     protected void onUserLeaveHint() {
-        sendDataToServer(recipients, "false", "Background");
+        sendDataToServer(currentAnswers(), "false", "Background");
         super.onUserLeaveHint();
     }
 
@@ -587,10 +588,40 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
             public void onFinish() {
                 examFinished = true;
                 next.setEnabled(false);
-                sendDataToServer(recipients, "true", "TimeUp");
+                sendDataToServer(currentAnswers(), "true", "TimeUp");
                 timeCount.setText("Time Up!");
             }
         }.start();
+    }
+
+    /** The answers as they stand now, after storing the text typed for the current descriptive question. */
+    private JSONArray currentAnswers() {
+        realm = Realm.getDefaultInstance();
+        if (isDescriptive && index < examQuestions.size()) {
+            realm.beginTransaction();
+            DescriptiveAnswerModal current = realm.where(DescriptiveAnswerModal.class)
+                    .equalTo("qId", examQuestions.get(index).getqId()).findFirst();
+            if (current != null) {
+                current.setAnswer(answerEdittext.getText().toString().trim());
+            }
+            realm.commitTransaction();
+        }
+        JSONArray answers = new JSONArray();
+        try {
+            if (isDescriptive) {
+                for (DescriptiveAnswerModal result : realm.where(DescriptiveAnswerModal.class).findAll()) {
+                    answers.put(new JSONObject().put("q_id", result.getqId()).put("answer", result.getAnswer()));
+                }
+            } else {
+                for (AnswerModal result : realm.where(AnswerModal.class).findAll()) {
+                    answers.put(new JSONObject().put("q_id", result.getqId()).put("option_id", result.getOptionId()));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        realm.close();
+        return answers;
     }
 
     private void sendDataToServer(JSONArray sendObject, String finalSubmission, String finishType) {
@@ -701,7 +732,7 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 next.setEnabled(false);
-                sendDataToServer(recipients, "true", type);
+                sendDataToServer(currentAnswers(), "true", type);
                 examFinished = true;
 
             }

@@ -98,6 +98,7 @@ public class QuestionPreviewActivity extends BaseActivity {
         public void onFinish() {
           // While the attachment screen is open, background is true and time-up is not sent from
           // here; onActivityResult checks the zero time instead.
+          hours = minutes = seconds = 0;
           if(!background){
             sendDataToServer("TimeUp");
           }
@@ -165,8 +166,7 @@ public class QuestionPreviewActivity extends BaseActivity {
       if(resultCode==RESULT_CANCELED){
         start.setEnabled(true);
         background=false;
-        // The last tick may show 00:00:01 or later, so this check is met only if hours, minutes
-        // and seconds all reached zero during ticking.
+        // onFinish zeroes the time, so this holds once the time ran out meanwhile.
         if((hours==0)&(minutes==0)&(seconds==0)){
           sendDataToServer("TimeUp");
         }
