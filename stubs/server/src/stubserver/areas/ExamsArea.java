@@ -17,7 +17,7 @@ import stubserver.Store;
  *   (yyyy-MM-dd HH:mm:ss, the window), duration (minutes), rules_html, q_html, exam_url (web exams),
  *   result_published, student_ids, questions [{q_id, question, type, mark, answer_option_id,
  *   options [{option_id, option}]}]};
- * - "exam_students": {student_id, student_name, class_name};
+ * - "students" (the core's): names and classes of the list rows;
  * - "exam_submissions" (one per student and exam): {student_id, exam_id, started_at, final,
  *   finish_type, resubmit, answers [{q_id, option_id} | {q_id, answer}], attachments [{name, type}],
  *   marks {q_id: awarded}} — written by the save methods.
@@ -69,15 +69,17 @@ public final class ExamsArea {
                         : type.equals("past") ? over
                         : type.equals("resubmit") && sub != null && sub.optBoolean("resubmit");
                 if (!wanted) continue;
-                JSONObject who = student(store, student);
+                JSONObject who = find(store.array("students"), "id", student);
+                if (who == null) who = new JSONObject();
                 result.put(new JSONObject()
                         .put("exam_id", exam.getInt("exam_id"))
                         .put("student_id", student)
                         .put("exam_name", exam.optString("exam_name"))
                         .put("exam_status", fin ? "Completed" : sub != null ? "Started" : "Pending")
                         .put("result_status", exam.optBoolean("result_published") && fin ? "Published" : fin ? "Not Published" : "Not Attended")
-                        .put("student_name", who.optString("student_name"))
-                        .put("class_name", who.optString("class_name"))
+                        .put("student_name", (who.optString("first_name") + " " + who.optString("last_name")).trim())
+                        .put("class_name", who.optJSONObject("class") == null ? "" : who.getJSONObject("class").optString("name")
+                                + " " + who.getJSONObject("division").optString("name"))
                         .put("exam_mode", exam.opt("exam_mode"))
                         .put("exam_date", exam.optString("exam_date"))
                         .put("exam_end_date", exam.optString("exam_end_date"))
@@ -205,11 +207,6 @@ public final class ExamsArea {
             if (s.optLong("student_id") == student && s.optInt("exam_id") == examId) return s;
         }
         return null;
-    }
-
-    private static JSONObject student(Store store, long id) {
-        JSONObject s = find(store.array("exam_students"), "student_id", id);
-        return s == null ? new JSONObject() : s;
     }
 
     private static JSONObject find(JSONArray array, String key, long value) {

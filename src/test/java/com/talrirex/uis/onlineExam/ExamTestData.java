@@ -26,7 +26,7 @@ final class ExamTestData {
     static final String OPEN = "\"exam_date\":\"2000-01-01 00:00:00\",\"exam_end_date\":\"2100-01-01 00:00:00\"";
 
     static StubServer start(String exams, String submissions) throws Exception {
-        StubServer server = TestBackend.start("{\"exam_students\":[{\"student_id\":1001,\"student_name\":\"Asha\",\"class_name\":\"5 A\"}],"
+        StubServer server = TestBackend.start("{\"students\":[{\"id\":1001,\"first_name\":\"Asha\",\"last_name\":\"Rao\",\"class\":{\"name\":\"5\"},\"division\":{\"name\":\"A\"}}],"
                 + "\"exams\":[" + exams + "],\"exam_submissions\":[" + submissions + "]}");
         new User(new JSONObject("{\"id\":7,\"first_name\":\"Meera\",\"students\":[{\"id\":1001,\"name\":\"Asha Rao\","
                 + "\"admission_number\":\"A1001\",\"school\":{\"id\":1,\"name\":\"Demo School\",\"code\":\"DEMO\",\"academic_year_id\":\"2026\"},"

@@ -47,7 +47,7 @@ public class ExamsListActivityTest {
         View upcoming = firstRow(list);
         assertEquals("Exam : Fractions", text(upcoming, R.id.exam_name));
         assertEquals("Pending", text(upcoming, R.id.status));
-        assertEquals("Asha (5 A)", text(upcoming, R.id.student_name));
+        assertEquals("Asha Rao (5 A)", text(upcoming, R.id.student_name));
         assertEquals("Duration : 30 Minutes", text(upcoming, R.id.duration));
         upcoming.performClick();
         Intent rules = shadowOf(list).getNextStartedActivity();
