@@ -61,12 +61,13 @@ public class ExamActivityMCQTest {
     public void answersAreSavedOnNextAndSubmittedOnFinish() throws Exception {
         StubServer server = ExamTestData.start(mcq(901, OPEN, ""), "");
         ExamActivityMCQ exam = open("30");
-        String page = shadowOf(exam.webView).getLastLoadedDataWithBaseURL().data;
+        String page = shadowOf(exam.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Q1. <br/>1/2 + 1/4?") && page.contains("3/4<input id=1"));
 
         pick(exam, "1");
         exam.next.performClick();
-        TestBackend.idleUntil(() -> "[{\"q_id\":1,\"option_id\":12},{\"q_id\":2,\"option_id\":0}]".equals(answers(server)));
+        TestBackend.idleUntil(() -> exam.getProgress().getParent() == null);
+        assertEquals("[{\"q_id\":1,\"option_id\":12},{\"q_id\":2,\"option_id\":0}]", answers(server));
         assertEquals("2/2", exam.questionCount.getText().toString());
         assertEquals("Finish", exam.next.getText().toString());
 

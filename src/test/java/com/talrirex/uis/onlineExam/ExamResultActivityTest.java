@@ -34,8 +34,8 @@ public class ExamResultActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class)
                 .putExtra("exam_id", "903").putExtra("student_id", "1001");
         ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
-        TestBackend.idleUntil(() -> shadowOf(result.webView).getLastLoadedDataWithBaseURL() != null);
-        String page = shadowOf(result.webView).getLastLoadedDataWithBaseURL().data;
+        TestBackend.idleUntil(() -> shadowOf(result.webView).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(result.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Score: 1/2") && page.contains("<td>3/4</td><td>1/1</td>") && page.contains("<td>1/3</td><td>0/1</td>"));
 
         WebViewClient links = shadowOf(result.webView).getWebViewClient();

@@ -42,7 +42,7 @@ public class ExamRulesActivityTest {
         ExamTestData.start(mcq(901, OPEN, ""), "");
         ExamRulesActivity rules = open(901);
         TestBackend.idleUntil(() -> rules.start.isEnabled());
-        assertEquals("<p>No books.</p>", shadowOf(rules.rules).getLastLoadedDataWithBaseURL().data);
+        assertEquals("<p>No books.</p>", shadowOf(rules.rules).getLastLoadDataWithBaseURL().data);
 
         rules.start.performClick();
         Intent exam = shadowOf(rules).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ public class ExamsListActivityTest {
     }
 
     private static View firstRow(ExamsListActivity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         TestBackend.idleUntil(() -> {
             RecyclerView list = activity.findViewById(R.id.recycler);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;

@@ -61,7 +61,7 @@ public class QuestionPreviewActivityTest {
     public void attachedFileIsUploadedAndSubmitted() throws Exception {
         StubServer server = ExamTestData.start(EXAM, "");
         QuestionPreviewActivity preview = open("60");
-        assertEquals("<p>Draw a map.</p>", shadowOf(preview.qstnPreview).getLastLoadedDataWithBaseURL().data);
+        assertEquals("<p>Draw a map.</p>", shadowOf(preview.qstnPreview).getLastLoadDataWithBaseURL().data);
         preview.start.performClick();
         Intent go = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(ExamAttachmentActivity.class.getName(), go.getComponent().getClassName());
