@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.talrirex.uis.MessagesFixture;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.messages.ChatActivity;
+import com.talrirex.uis.modals.User;
 import com.talrirex.uis.userGroup.GroupMessageDetailsActivity;
 import com.talrirex.uis.userGroup.models.Group;
 
@@ -66,5 +68,21 @@ public class ChatListActivityTest {
         Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupMessageDetailsActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("g1", ((Group) Parcels.unwrap(group.getParcelableExtra("group"))).getId());
+    }
+
+    @Test
+    public void choosingAnotherStudentLoadsThatStudentsConversations() throws Exception {
+        ChatListActivity activity = Robolectric.buildActivity(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        Spinner students = activity.findViewById(R.id.spinner_nav);
+        for (int i = 0; i < students.getCount(); i++) {
+            if (students.getItemAtPosition(i).equals("Rahul Menon")) students.setSelection(i);
+        }
+        assertEquals(Long.valueOf(1002), User.getInstance().getDefaultStudet().getId());
+        // Rahul's class has no teacher and he is in no group.
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 }
