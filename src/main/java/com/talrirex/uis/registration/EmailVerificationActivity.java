@@ -37,6 +37,12 @@ public class EmailVerificationActivity extends RegistrationBaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A new install sees the intro once before signing up; its last page comes back here.
+        if (!useHasCompletedIntroBefore()) {
+            startActivity(new Intent(this, com.talrirex.uis.splashscreen.IntroViewActivity.class));
+            finish();
+            return;
+        }
 
         // Layout and field ids must match R.layout.email_vatification as spelled.
         setContentView(R.layout.email_vatification);

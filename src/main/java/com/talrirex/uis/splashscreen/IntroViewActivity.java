@@ -50,7 +50,7 @@ public class IntroViewActivity extends IntroActivity {
             MyParallaxPage my_page = MyParallaxPage.newInstance();
 
             // Setting up data I want to send to the fragment
-            my_page.setDesiredBackgroundColor(R.color.white);
+            my_page.setDesiredBackgroundColor(getResources().getColor(R.color.white));
 
             my_page.setFrontImage(BitmapHelper.decodeSampledBitmapFromResource(
                     getResources(),

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.modals.User;
+import com.talrirex.uis.splashscreen.IntroViewActivity;
 import com.talrirex.uis.splashscreen.SplashScreenActivity;
 
 import org.json.JSONArray;
@@ -39,11 +40,46 @@ public class RegistrationTest {
     public void start() throws Exception {
         User.getInstance().clearUser();
         server = TestBackend.start(DATA);
+        introSeen(true);
     }
 
     @After
     public void stop() {
         TestBackend.stop();
+    }
+
+    private static void introSeen(boolean seen) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(IntroViewActivity.DONT_DISPLAY_AGAIN_NAME, 0)
+                .edit().putBoolean(IntroViewActivity.DONT_DISPLAY_AGAIN_KEY, seen).commit();
+    }
+
+    private static Button button(android.view.View view) {
+        if (view instanceof Button) return (Button) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewInstallSeesTheIntroOnceBeforeSigningUp() throws Exception {
+        introSeen(false);
+        assertTrue(launch(EmailVerificationActivity.class, null).isFinishing());
+        Intent toIntro = nextStarted();
+        assertEquals(IntroViewActivity.class.getName(), toIntro.getComponent().getClassName());
+
+        IntroViewActivity intro = launch(IntroViewActivity.class, toIntro);
+        Button next = button(intro.getWindow().getDecorView());
+        for (String label : new String[]{"Next", "Next", "Done"}) {
+            assertEquals(label, next.getText().toString());
+            next.performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(EmailVerificationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(!launch(EmailVerificationActivity.class, null).isFinishing());
     }
 
     private static void type(android.app.Activity screen, int field, String text) {
