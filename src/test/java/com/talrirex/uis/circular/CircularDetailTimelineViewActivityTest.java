@@ -145,6 +145,9 @@ public class CircularDetailTimelineViewActivityTest {
     public void replyUploadsEachPickedFileOnceAndJoinsTheTimeline() throws Exception {
         CircularDetailTimelineViewActivity activity = open("homework", 14, 1001);
         TestBackend.idleUntil(() -> activity.findViewById(R.id.send_reply).getVisibility() == View.VISIBLE);
+        // onCreate and onResume both load the item, so a second reply-details answer follows.
+        long quiet = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > quiet);
         activity.findViewById(R.id.send_reply).performClick();
         assertEquals("Please attach your reply attachment file.", SignedInParent.dialogMessage());
 
