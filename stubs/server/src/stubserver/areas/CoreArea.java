@@ -118,6 +118,8 @@ public final class CoreArea {
         JSONObject parent = find(parents, "id", params.optString("user_id"));
         if (parent == null) parent = find(parents, "mobile_number", params.optString("mobile_number"));
         if (parent == null) parent = find(parents, "email", params.optString("email_id"));
+        // A staff deep link (schoolparent://staff?parent_id=N) names the parent to open.
+        if (parent == null) parent = find(parents, "id", params.optString("deep_link").replaceAll(".*[?&]parent_id=(\\d+).*", "$1"));
         if (parent == null) throw new RpcError("USER_NOT_FOUND", "Account not found", "No parent account matches this user.");
         return parent;
     }

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
-    static final String DATA = "{"
+    public static final String DATA = "{"
             + "\"schools\":[{\"id\":3,\"name\":\"Hill School\",\"code\":\"HILL\",\"academic_year_id\":\"2026\"}],"
             + "\"parents\":[{\"id\":7,\"first_name\":\"Meera\",\"last_name\":\"Iyer\",\"email\":\"m@example.org\"}],"
             + "\"students\":["
