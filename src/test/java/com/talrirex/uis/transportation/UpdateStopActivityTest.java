@@ -39,7 +39,8 @@ public class UpdateStopActivityTest {
                 .putExtra("BusService_PARCEL_KEY", Parcels.wrap(BusService.class, service));
         UpdateStopActivity activity = Robolectric.buildActivity(UpdateStopActivity.class, intent).setup().get();
         GoogleMap map = TransportData.map(activity);
-        TestBackend.idleUntil(() -> map.getMarkers().size() == 3);
+        // The live bus comes from the first poll, after the route.
+        TestBackend.idleUntil(() -> map.getMarkers().stream().anyMatch(m -> m.getIcon() == R.drawable.ic_directions_bus_red_300_36dp));
 
         assertEquals(10, map.getPolylines().get(0).getPoints().size());
         assertNotNull(TransportData.marker(map, "Lake Road"));
