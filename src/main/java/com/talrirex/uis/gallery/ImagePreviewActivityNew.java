@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
 import com.talrirex.uis.circular.SpotLightImages;
-import com.talrirex.uis.recognition.adapter.SlidingImage_Adapter;
+import com.talrirex.uis.circular.adapter.SlidingImage_Adapter;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
