@@ -38,10 +38,14 @@ public class ExamActivityMCQTest {
 
     /** As ExamRulesActivity starts an MCQ exam. */
     private static ExamActivityMCQ open(String duration) throws Exception {
+        return open("901", "mcq", "online", duration);
+    }
+
+    private static ExamActivityMCQ open(String examId, String mode, String type, String duration) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivityMCQ.class)
-                .putExtra("exam_id", "901").putExtra("exam_mode", "mcq").putExtra("student_id", "1001")
-                .putExtra("duration", duration).putExtra("exam_type", "online").putExtra("exam_name", "Fractions")
-                .putExtra("ans_type", "").putExtra("q_html", (String) null);
+                .putExtra("exam_id", examId).putExtra("exam_mode", mode).putExtra("student_id", "1001")
+                .putExtra("duration", duration).putExtra("exam_type", type).putExtra("exam_name", "Fractions")
+                .putExtra("ans_type", "text").putExtra("q_html", (String) null);
         ExamActivityMCQ exam = Robolectric.buildActivity(ExamActivityMCQ.class, intent).setup().get();
         TestBackend.idleUntil(() -> "1/2".contentEquals(exam.questionCount.getText()));
         return exam;
@@ -94,5 +98,28 @@ public class ExamActivityMCQTest {
         assertEquals("TimeUp", sub.getString("finish_type"));
         assertTrue(sub.getBoolean("final"));
         assertEquals("[{\"q_id\":1,\"option_id\":12},{\"q_id\":2,\"option_id\":0}]", sub.getJSONArray("answers").toString());
+    }
+
+    @Test
+    public void descriptiveAnswerTypedBeforePreviousIsKeptAndSubmitted() throws Exception {
+        StubServer server = ExamTestData.start("{\"exam_id\":902,\"exam_name\":\"Essay\",\"question_type\":\"descriptive\",\"duration\":30," + OPEN
+                + ",\"student_ids\":[1001],\"questions\":[{\"q_id\":4,\"mark\":5,\"question\":\"Festival?\"},{\"q_id\":5,\"mark\":5,\"question\":\"Letter?\"}]}", "");
+        ExamActivityMCQ exam = open("902", "descriptive", "offline", "30");
+        exam.answerEdittext.setText("Diwali");
+        exam.next.performClick();
+        TestBackend.idleUntil(() -> exam.getProgress().getParent() == null);
+        exam.answerEdittext.setText("Dear friend");
+        exam.findViewById(R.id.btn_prev).performClick();
+        TestBackend.idleUntil(() -> exam.getProgress().getParent() == null);
+        assertEquals("Diwali", exam.answerEdittext.getText().toString());
+
+        exam.next.performClick();
+        assertEquals("Dear friend", exam.answerEdittext.getText().toString());
+        exam.onBackPressed();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestBackend.idleUntil(() -> "Exam Successfully Completed.".equals(dialogMessage()));
+        JSONObject sub = submission(server, 902);
+        assertEquals("Navigation Back", sub.getString("finish_type"));
+        assertEquals("[{\"q_id\":4,\"answer\":\"Diwali\"},{\"q_id\":5,\"answer\":\"Dear friend\"}]", sub.getJSONArray("answers").toString());
     }
 }
