@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
+import com.talrirex.uis.fragments.dialogs.ImagePreviewFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +56,10 @@ public class CircularDetailTimelineViewActivityTest {
             + "\"spotlight\":[{\"attachment_file_url\":\"http://127.0.0.1:9/files/story.pdf\",\"button_type\":\"others\",\"button_label\":\"Answer\"}],"
             + "\"questions\":[{\"id\":81,\"q_type\":\"others\",\"type\":\"Questions\",\"url\":\"http://127.0.0.1:9/q.html\"}]}],"
             + "\"circular_replies\":[{\"item_id\":14,\"student_id\":1002,\"status\":\"pending\",\"timeline\":[]}]}";
+
+    private static final String WITH_PENDING_REPLY = DATA.substring(0, DATA.length() - 2)
+            + ",{\"item_id\":14,\"student_id\":1001,\"status\":\"pending\",\"timeline\":[{\"parent_reply\":\"First go\",\"status\":\"reply\","
+            + "\"status_label\":\"Submitted\",\"attachments\":[{\"attachment_file_url\":\"http://127.0.0.1:9/files/p1.jpg\",\"location\":\"server\"}]}]}]}";
 
     private StubServer server;
 
@@ -177,9 +183,7 @@ public class CircularDetailTimelineViewActivityTest {
 
     @Test
     public void aPendingReplyCanBeEdited() throws Exception {
-        String reply = ",{\"item_id\":14,\"student_id\":1001,\"status\":\"pending\",\"timeline\":[{\"parent_reply\":\"First go\",\"status\":\"reply\","
-                + "\"status_label\":\"Submitted\",\"attachments\":[{\"attachment_file_url\":\"http://127.0.0.1:9/files/p1.jpg\",\"location\":\"server\"}]}]}]}";
-        CircularDetailTimelineViewActivity activity = open(DATA.substring(0, DATA.length() - 2) + reply, "homework", 14, 1001);
+        CircularDetailTimelineViewActivity activity = open(WITH_PENDING_REPLY, "homework", 14, 1001);
         RecyclerView timeline = activity.findViewById(R.id.timeline_view);
         TestBackend.idleUntil(() -> timeline.getAdapter() != null && timeline.getChildCount() == 1);
         timeline.getChildAt(0).findViewById(R.id.edit).performClick();
@@ -192,6 +196,27 @@ public class CircularDetailTimelineViewActivityTest {
         JSONObject entry = server.store().array("circular_replies").getJSONObject(1).getJSONArray("timeline").getJSONObject(0);
         assertEquals("Second go", entry.getString("parent_reply"));
         assertTrue(entry.has("updated_on"));
+    }
+
+    @Test
+    public void aTimelineImageOpensInASheetThatCloses() throws Exception {
+        CircularDetailTimelineViewActivity activity = open(WITH_PENDING_REPLY, "homework", 14, 1001);
+        RecyclerView timeline = activity.findViewById(R.id.timeline_view);
+        TestBackend.idleUntil(() -> timeline.getChildCount() == 1
+                && ((RecyclerView) timeline.getChildAt(0).findViewById(R.id.attachments_list)).getChildCount() == 1);
+        RecyclerView grid = timeline.getChildAt(0).findViewById(R.id.attachments_list);
+        grid.getChildAt(0).findViewById(R.id.book_image_frame).performClick();
+        TestBackend.idleUntil(() -> sheet(activity) != null);
+        sheet(activity).getView().findViewById(R.id.msg_img_view_close_button).performClick();
+        TestBackend.idleUntil(() -> sheet(activity) == null);
+    }
+
+    /** The image sheet shown over the screen (Glide keeps a fragment of its own there too). */
+    private static Fragment sheet(CircularDetailTimelineViewActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ImagePreviewFragment) return f;
+        }
+        return null;
     }
 
     @Test

@@ -100,9 +100,7 @@ public class ImagePreviewFragment extends BottomSheetDialogFragment {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This pops the activity's platform fragment back stack, not the support
-                    // manager that owns this sheet.
-                    getActivity().getFragmentManager().popBackStack();
+                    dismiss();
                 }
             });
 
