@@ -59,7 +59,6 @@ public final class HomeArea {
                 for (String key : new String[]{"notification_id", "module_type", "type_id"}) row.put(key, n.optString(key));
                 result.put(row);
             }
-            if (result.length() == 0) throw new RpcError("ERROR_NO_RECORDS", "No notifications", "There are no notifications yet.");
             return result;
         });
     }

@@ -56,22 +56,17 @@ public class Router {
                 intent = new Intent(context, ExamScheduleActivity.class);
                 intent.putExtra("TYPE","exam_schedule");
                 break;
-            // This case, fee dues and leave management start the activity here and also return the
-            // intent, so a caller that starts the returned intent opens the screen twice.
             case ACADEMIC_CALENDAR:
                 intent = new Intent(context, AcademicCalenderActivity.class);
-                context.startActivity(intent);
                 break;
             case FEE_DUES:
                 intent = new Intent(context, FeeDueActivity.class);
-                context.startActivity(intent);
                 break;
             case ATTENDANCE:
                 intent = new Intent(context, AttendanceViewActivity.class);
                 break;
             case LEAVE_MANAGEMENT:
                 intent = new Intent(context, LeaveRequestActivity.class);
-                context.startActivity(intent);
                 break;
             case DIARY:
                 Log.d("WWWWWWW","DiaryListActivity");
@@ -144,20 +139,15 @@ public class Router {
                 intent = new Intent(context, ExamScheduleActivity.class);
                 intent.putExtra("TYPE","exam_schedule");
                 break;
-            // Starts the activity here as well as returning it, as in getModuleIntent.
             case ACADEMIC_CALENDAR:
                 intent = new Intent(context, AcademicCalenderActivity.class);
-                context.startActivity(intent);
                 break;
             case FEE_DUES:
                 intent = new Intent(context, FeeDueActivity.class);
-                context.startActivity(intent);
                 break;
             case ATTENDANCE:
                 intent = new Intent(context, AttendanceViewActivity.class);
                 break;
-            // Unlike getModuleIntent, leave management here only returns the intent without
-            // starting it.
             case LEAVE_MANAGEMENT:
                 intent = new Intent(context, LeaveRequestActivity.class);
                 break;

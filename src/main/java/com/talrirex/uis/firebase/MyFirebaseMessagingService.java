@@ -144,9 +144,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // screen.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(new Intent(this, HomeScreenActivity.class));
-        // intent is null when moduleType is null, though onMessageReceived only calls this with a
-        // module type set.
-        stackBuilder.addNextIntent(intent);
+        // A module type without a screen opens the home screen alone.
+        if (intent != null) {
+            stackBuilder.addNextIntent(intent);
+        }
         // Using notificationId as the request code keeps separate PendingIntents per notification;
         // FLAG_UPDATE_CURRENT refreshes the extras when the same id comes again.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);

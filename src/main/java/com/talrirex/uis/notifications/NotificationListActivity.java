@@ -95,7 +95,7 @@ public class NotificationListActivity extends BaseActivity {
             // This replaces the list reference, so the adapter and this field share the response
             // list from here on.
             list = response;
-            adapter.setData(list);
+            updateView();
             swipeRefreshLayout.setRefreshing(false);
 
         }

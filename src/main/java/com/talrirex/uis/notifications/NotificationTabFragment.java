@@ -52,6 +52,9 @@ public class NotificationTabFragment extends Fragment {
     /**
      * The context is kept in a field because the fragment is built with it passed in.
      */
+    public NotificationTabFragment() {
+    }
+
     public  NotificationTabFragment(Context context) {
         this.context=context;
     }
