@@ -24,6 +24,7 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         DeveloperPreferencesUtils.setBaseUrlKnowledgeCentre(context, server.baseUrl() + "/knowledge-centre");
         DeveloperPreferencesUtils.setBaseUrlAccountManager(context, server.baseUrl() + "/account-manager");
+        DeveloperPreferencesUtils.setBaseUrlTracking(context, server.baseUrl() + "/tracking");
         // Read by the AppSync, S3 and Firebase storage stand-ins in place of the configured host:port.
         System.setProperty("stubserver.base", server.baseUrl());
         return server;

@@ -18,6 +18,7 @@ public class DeveloperPreferencesUtils {
     private static final String KEY_DEVELOPER_PREFERENCES = "DEVELOPER_PREFERENCES";
     private static final String KEY_BASE_URL_KNOWLEDGE_CENTRE = "BASE_URL_KNOWLEDGE_CENTRE";
     private static final String KEY_BASE_URL_ACCOUNT_MANAGER = "BASE_URL_ACCOUNT_MANAGER";
+    private static final String KEY_BASE_URL_TRACKING = "BASE_URL_TRACKING";
     private static final String KEY_SCHOOL_CODE = "SCHOOL_CODE";
     private static final String KEY_APP_CODE = "APP_CODE";
     private static final String KEY_LOGIN_TYPE = "LOGIN";
@@ -44,6 +45,14 @@ public class DeveloperPreferencesUtils {
 
     public static void setBaseUrlAccountManager(Context context, String value) {
         context.getSharedPreferences(KEY_DEVELOPER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(KEY_BASE_URL_ACCOUNT_MANAGER, value).apply();
+    }
+
+    public static String getBaseUrlTracking(Context context) {
+        return context.getSharedPreferences(KEY_DEVELOPER_PREFERENCES, Context.MODE_PRIVATE).getString(KEY_BASE_URL_TRACKING, context.getString(R.string.tracking_api));
+    }
+
+    public static void setBaseUrlTracking(Context context, String value) {
+        context.getSharedPreferences(KEY_DEVELOPER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(KEY_BASE_URL_TRACKING, value).apply();
     }
 
     public static String getSchoolCode(Context context) {

@@ -23,9 +23,7 @@ public class Utils {
 
     @SuppressLint("SimpleDateFormat")
     public static String getTimeFromDate(String date) {
-        // "hh" is the 1–12 hour field and there is no AM/PM field in this pattern, so afternoon
-        // times parse as morning; for example "…T13:00:00+0000" is read as 1:00 AM.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         Date dt = null;
         try {
             dt = sdf.parse(date);
@@ -65,7 +63,7 @@ public class Utils {
         try {
             long val = Long.parseLong(timeStamp);
             Date date = new Date(val * 1000L);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             // Output is in UTC, while the parsers below read it back using the zone offset carried
             // in the string.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -91,7 +89,7 @@ public class Utils {
 
     @SuppressLint("SimpleDateFormat")
     public static String getDateTimeFromDate(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date dt = null;
         try {
             dt = sdf.parse(date);
@@ -105,7 +103,7 @@ public class Utils {
     @SuppressLint("SimpleDateFormat")
     public static String getDateFromDate(String date) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             Date dt = sdf.parse(date);
             return new SimpleDateFormat("dd-MMM-yyyy").format(dt);
         } catch (Exception e) {
@@ -116,7 +114,7 @@ public class Utils {
 
     @SuppressLint("SimpleDateFormat")
     public static Date getDateObjectFromDate(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date dt = null;
         try {
             dt = sdf.parse(date);
@@ -244,7 +242,7 @@ public class Utils {
     }
 
     public static long getTimeStampFromDate(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         Date dt = null;
         try {
             dt = sdf.parse(date);
