@@ -13,6 +13,8 @@ final class Areas {
         stubserver.areas.ReportsArea.register(routes);
         stubserver.areas.ExamsArea.register(routes);
         stubserver.areas.MessagesArea.register(routes);
+        stubserver.areas.TransportArea.register(routes);
         stubserver.areas.FeesArea.register(routes);
+        stubserver.areas.GalleryArea.register(routes);
     }
 }
