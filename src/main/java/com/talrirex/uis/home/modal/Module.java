@@ -2,6 +2,7 @@ package com.talrirex.uis.home.modal;
 
 import com.talrirex.uis.App;
 import com.talrirex.uis.R;
+import com.talrirex.uis.circular.CircularDetailTimelineViewActivity;
 import com.talrirex.uis.modals.User;
 import com.talrirex.uis.school.modal.School;
 import com.talrirex.uis.utils.AppConfig;
@@ -160,12 +161,7 @@ public class Module {
                 || module.type == ModuleType.NOTICE
                 || module.type == ModuleType.ASSIGNMENT
                 || module.type == ModuleType.PROJECT){
-            // Named, so this model does not need the circular screens in the build to compile.
-            try {
-                return Class.forName("com.talrirex.uis.circular.CircularDetailTimelineViewActivity");
-            } catch (ClassNotFoundException e) {
-                return null;
-            }
+            return CircularDetailTimelineViewActivity.class;
         }
         return null;
     }
