@@ -301,4 +301,50 @@ public class HomeScreenActivityTest {
         assertEquals(0, Student.getAll().size());
         assertFalse(User.getInstance().hasCredentials());
     }
+    @Test
+    public void anExternalLinkOpensInTheBrowser() {
+        Module link = new Module(Module.ModuleType.EXTERNAL_LINK);
+        link.setWebViewUrl("https://school.example/news");
+        com.talrirex.uis.home.HomeListFragment.openModule(link, Robolectric.buildActivity(android.app.Activity.class).setup().get());
+
+        Intent opened = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://school.example/news", opened.getDataString());
+    }
+
+    @Test
+    public void theLoadHomeBroadcastReloadsTheTemplate() throws Exception {
+        HomeScreenActivity home = home(DATA);
+        server.store().array("home_templates").getJSONObject(0).getJSONObject("template").getJSONArray("tiles").remove(1);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("loadHome"));
+        TestBackend.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.home_screen_content)).getChildCount() == 1);
+    }
+
+    @Test
+    public void pickingAStudentInTheDrawerMakesItTheDefault() throws Exception {
+        HomeScreenActivity home = home(DATA);
+        android.widget.Spinner students = home.findViewById(R.id.students);
+        long before = User.getDefaultStudentId();
+        int other = students.getSelectedItemPosition() == 0 ? 1 : 0;
+        students.setSelection(other);
+        // What the spinner reports once the selection is laid out.
+        students.getOnItemSelectedListener().onItemSelected(students, null, other, other);
+        assertTrue(User.getDefaultStudentId() != before);
+
+        assertEquals(students.getItemAtPosition(other), User.getInstance().getDefaultStudet().getName());
+        assertEquals(students.getItemAtPosition(other), ((TextView) home.findViewById(R.id.student_name)).getText().toString());
+    }
+
+    @Test
+    public void theProfileOpensTheDeveloperOptionsAfterSevenTapsOnTheVersionAndEditsThroughTheUpdateFlow() throws Exception {
+        home(DATA);
+        UserProfileActivity profile = launch(UserProfileActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < 7; i++) profile.findViewById(R.id.version_wrapper).performClick();
+        profile.findViewById(R.id.developer_wrapper).performClick();
+        assertEquals(com.talrirex.uis.developerOption.DeveloperOptionActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(profile).clickMenuItem(R.id.edit);
+        assertEquals(com.talrirex.uis.userProfile.EditUser.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
