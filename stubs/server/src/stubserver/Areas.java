@@ -14,5 +14,6 @@ final class Areas {
         stubserver.areas.ExamsArea.register(routes);
         stubserver.areas.MessagesArea.register(routes);
         stubserver.areas.FeesArea.register(routes);
+        stubserver.areas.StudentsArea.register(routes);
     }
 }

@@ -102,5 +102,6 @@ public class ClassSelectionActivity extends BaseActivity {
     }
 
     private void loadFromServer() {
+        new com.talrirex.uis.school.api.ClassRequest(this, listener, school).fire();
     }
 }

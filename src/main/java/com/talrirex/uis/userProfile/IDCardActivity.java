@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
-import com.talrirex.uis.aboutus.AboutUsActivity;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
@@ -289,7 +288,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void addPageInfo(KinesisEventLog logEvent) {
         super.addPageInfo(logEvent);
-        logEvent.addHeaderParam("moduleName", AboutUsActivity.class.getName());
+        logEvent.addHeaderParam("moduleName", getClass().getName());
     }
 
     /**

@@ -30,7 +30,6 @@ import com.bumptech.glide.Glide;
 import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
-import com.talrirex.uis.aboutus.AboutUsActivity;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
@@ -349,8 +348,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
     @Override
     public void addPageInfo(KinesisEventLog event) {
         super.addPageInfo(event);
-        // This page is reported under the module name of AboutUsActivity.
-        event.addHeaderParam("moduleName", AboutUsActivity.class.getName());
+        event.addHeaderParam("moduleName", getClass().getName());
     }
 
     /**
