@@ -214,11 +214,6 @@ public class Student extends RealmObject {
         } catch (JSONException e) {
 
         }
-        try {
-            this.setLastNname(StudentObject.getString("parent_mobile_no"));
-        } catch (JSONException e) {
-
-        }
 
         // optString returns "" for a missing key, so these fields end up as empty strings, never
         // null.
