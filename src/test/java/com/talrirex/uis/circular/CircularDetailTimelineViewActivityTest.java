@@ -45,7 +45,8 @@ public class CircularDetailTimelineViewActivityTest {
             + "{\"id\":11,\"type\":\"circular\",\"student_ids\":[1001,1002],\"title\":\"Annual day\",\"description\":\"At 5 pm\",\"class_name\":\"All\","
             + "\"created_date\":1765609200,\"from_date\":\"2026-12-12\",\"to_date\":\"2026-12-19\",\"acknowledgement\":{\"type\":\"acknowledgement_only\"},"
             + "\"spotlight\":[{\"attachment_file_url\":\"http://127.0.0.1:9/files/stage.jpg\",\"type\":\"image\"},"
-            + "{\"attachment_file_url\":\"https://www.youtube.com/watch?v=abc123\",\"type\":\"video\"}]},"
+            + "{\"attachment_file_url\":\"https://www.youtube.com/watch?v=abc123\",\"type\":\"video\"},"
+            + "{\"attachment_file_url\":\"https://vimeo.com/76979871\",\"type\":\"video\"}]},"
             + "{\"id\":12,\"type\":\"circular\",\"student_ids\":[1002],\"title\":\"Trip\",\"created_date\":1765436400,"
             + "\"acknowledgement\":{\"type\":\"custom_options_single\",\"custom_options\":[{\"id\":31,\"title\":\"Yes\"},{\"id\":32,\"title\":\"No\"}]}},"
             + "{\"id\":13,\"type\":\"diary\",\"student_ids\":[1001],\"title\":\"Sports kit\",\"created_date\":1765350000,"
@@ -223,7 +224,7 @@ public class CircularDetailTimelineViewActivityTest {
     public void attachmentsOpenAsImagePreviewOrVideoAndDownload() throws Exception {
         CircularDetailTimelineViewActivity activity = open("circular", 11, 1001);
         RecyclerView attachments = activity.findViewById(R.id.attachments_list);
-        TestBackend.idleUntil(() -> attachments.getChildCount() == 2);
+        TestBackend.idleUntil(() -> attachments.getChildCount() == 3);
         attachments.getChildAt(0).findViewById(R.id.book_image_frame).performClick();
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), image.getComponent().getClassName());
@@ -232,6 +233,11 @@ public class CircularDetailTimelineViewActivityTest {
         attachments.getChildAt(1).findViewById(R.id.book_image_frame).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerWebviewActivity.class.getName(), video.getComponent().getClassName());
+
+        attachments.getChildAt(2).findViewById(R.id.book_image_frame).performClick();
+        Intent vimeo = shadowOf(activity).getNextStartedActivity();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, vimeo).setup().get();
+        assertEquals("https://player.vimeo.com/video/76979871", shadowOf(player.webView).getLastLoadedUrl());
 
         attachments.getChildAt(0).findViewById(R.id.download_file).performClick();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
