@@ -7,6 +7,7 @@ import java.util.Map;
 public final class Routes {
     final Map<String, Rpc> rpc = new HashMap<>();
     final Map<String, Gql> gql = new HashMap<>();
+    final Map<String, Page> pages = new HashMap<>();
 
     public void rpc(String method, Rpc handler) {
         rpc.put(method, handler);
@@ -14,5 +15,10 @@ public final class Routes {
 
     public void gql(String operationName, Gql handler) {
         gql.put(operationName, handler);
+    }
+
+    /** GET /web/&lt;name&gt; answers this page. */
+    public void page(String name, Page handler) {
+        pages.put(name, handler);
     }
 }

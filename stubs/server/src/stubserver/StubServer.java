@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * an HTTP server on 127.0.0.1 answering from a {@link Store}.
  * Routes: POST /knowledge-centre and /account-manager (JSON-RPC), POST /graphql,
  * PUT/GET /s3/&lt;bucket&gt;/&lt;key&gt;, POST /v0/b/&lt;bucket&gt;/o?name=&lt;path&gt; and
- * GET /v0/b/&lt;bucket&gt;/o/&lt;path&gt; (Firebase storage), POST /events.
+ * GET /v0/b/&lt;bucket&gt;/o/&lt;path&gt; (Firebase storage), POST /events, GET /web/&lt;name&gt; (pages the areas register).
  * Run alone: {@code StubServer [port] [data dir]} (defaults 8080, stubs/server/data).
  */
 public final class StubServer {
@@ -45,6 +45,7 @@ public final class StubServer {
         http.createContext("/s3/", this::s3);
         http.createContext("/v0/b/", this::firebase);
         http.createContext("/events", this::events);
+        http.createContext("/web/", this::web);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -212,6 +213,17 @@ public final class StubServer {
         byte[] bytes = store.file(path);
         if (bytes == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, store.fileType(path), bytes);
+    }
+
+    /** GET /web/&lt;name&gt;?...: the page an area registered under that name, 404 otherwise. */
+    private void web(HttpExchange ex) throws IOException {
+        Page page = routes.pages.get(ex.getRequestURI().getPath().substring("/web/".length()));
+        try {
+            if (page == null) send(ex, 404, "text/plain", "No such page".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "text/html; charset=utf-8", page.html(store, key -> query(ex, key)).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static String query(HttpExchange ex, String key) {

@@ -16,6 +16,8 @@ import stubserver.RpcError;
  *   (core "students" by parent_id), newest first, with the student's name.
  * - "about_us": {school_id, cover_photo, about_us (HTML), phone, mobile, email, website};
  *   getAboutUs adds the school's name, latitude and longitude from the core "schools".
+ * Web pages: /web/portal?user=&app=&school= (the WEB_VIEW module's page: the parent's children at
+ * that school) and /web/school?id= (the school's about-us page).
  */
 public final class GalleryArea {
 
@@ -23,6 +25,26 @@ public final class GalleryArea {
     }
 
     public static void register(Routes routes) {
+        routes.page("portal", (store, query) -> {
+            JSONObject parent = CoreArea.find(store.array("parents"), "id", query.apply("user"));
+            JSONObject school = CoreArea.find(store.array("schools"), "id", query.apply("school"));
+            StringBuilder page = new StringBuilder("<html><body><h2>" + (school == null ? "Unknown school" : school.optString("name"))
+                    + "</h2><p>Welcome, " + (parent == null ? "guest" : parent.optString("first_name")) + " (" + query.apply("app") + ")</p><ul>");
+            JSONArray students = store.array("students");
+            for (int i = 0; i < students.length(); i++) {
+                JSONObject s = students.getJSONObject(i);
+                if (parent != null && s.optString("parent_id").equals(parent.optString("id")) && s.optString("school_id").equals(query.apply("school"))) {
+                    page.append("<li>").append(s.optString("first_name")).append(' ').append(s.optString("last_name")).append("</li>");
+                }
+            }
+            return page.append("</ul></body></html>").toString();
+        });
+        routes.page("school", (store, query) -> {
+            JSONObject school = CoreArea.find(store.array("schools"), "id", query.apply("id"));
+            JSONObject about = CoreArea.find(store.array("about_us"), "school_id", query.apply("id"));
+            if (school == null) return "<html><body><p>No such school.</p></body></html>";
+            return "<html><body><h2>" + school.optString("name") + "</h2>" + (about == null ? "" : about.optString("about_us")) + "</body></html>";
+        });
         routes.gql("GetAllAlbumForSchool", (store, variables) -> {
             JSONArray albums = new JSONArray();
             JSONArray all = store.array("gallery_albums");
