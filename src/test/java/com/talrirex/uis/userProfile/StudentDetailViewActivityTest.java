@@ -26,6 +26,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +117,12 @@ public class StudentDetailViewActivityTest {
         String photo = server.store().array("students").getJSONObject(0).getString("photo");
         assertTrue(photo, photo.contains("/student-photos/DEMO_APP/A1001.jpg#"));
         assertEquals(photo, Student.getById(1001L).getImageUrl());
+
+        // Edit opens the parents' details form for the same student.
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditUserDetailsActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1001L, (long) ((Student) Parcels.unwrap(edit.getParcelableExtra("Student_PARCEL_KEY"))).getId());
     }
 
     @Test
