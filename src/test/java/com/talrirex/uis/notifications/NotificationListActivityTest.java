@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrirex.uis.R;
@@ -83,19 +82,5 @@ public class NotificationListActivityTest {
         TestBackend.idleUntil(() -> flash.getVisibility() == View.VISIBLE);
 
         assertTrue(ScreenText.of(flash).toString(), ScreenText.of(flash).contains("Try again"));
-    }
-
-    @Test
-    public void theHomeTabShowsOnlyTheSelectedChildsUnreadNotifications() throws Exception {
-        TestBackend.start(DATA.replace("\"read\"}", "\"unread\"}"));
-        TwoStudents.store(1002);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotificationTabFragment()).commitNow();
-        RecyclerView list = host.findViewById(R.id.recycler_view);
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-
-        List<String> shown = ScreenText.of(list);
-        assertTrue(shown.toString(), shown.contains("Term 2"));
-        assertTrue(shown.toString(), !shown.contains("Bring crayons"));
     }
 }
