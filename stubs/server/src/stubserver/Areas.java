@@ -15,6 +15,7 @@ final class Areas {
         stubserver.areas.MessagesArea.register(routes);
         stubserver.areas.TransportArea.register(routes);
         stubserver.areas.FeesArea.register(routes);
+        stubserver.areas.StudentsArea.register(routes);
         stubserver.areas.GalleryArea.register(routes);
     }
 }
