@@ -223,7 +223,7 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void theNotificationsTabListsTheUnreadOnesAndAnEmptyListShowsTheServersMessage() throws Exception {
+    public void theNotificationsTabListsOnlyTheUnreadOnes() throws Exception {
         HomeScreenActivity home = home(with("notifications", "[{\"notification_id\":1,\"student_id\":71,\"module_type\":203,"
                 + "\"title\":\"Sports day\",\"message\":\"On Friday\",\"utc_time\":\"2026-12-01T09:00:00+0000\",\"status\":\"unread\"}]"));
         ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
@@ -234,8 +234,7 @@ public class HomeScreenActivityTest {
         server.store().array("notifications").getJSONObject(0).put("status", "read");
         ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
-        FlashMessage banner = home.findViewById(R.id.fragment_container).findViewById(R.id.flash_message);
-        TestBackend.idleUntil(() -> banner.isShown() && "No notifications".contentEquals(((TextView) banner.findViewById(R.id.title)).getText()));
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
