@@ -223,7 +223,7 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void theNotificationsTabListsOnlyTheUnreadOnes() throws Exception {
+    public void theNotificationsTabListsTheUnreadOnesAndDropsTheRead() throws Exception {
         HomeScreenActivity home = home(with("notifications", "[{\"notification_id\":1,\"student_id\":71,\"module_type\":203,"
                 + "\"title\":\"Sports day\",\"message\":\"On Friday\",\"utc_time\":\"2026-12-01T09:00:00+0000\",\"status\":\"unread\"}]"));
         ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
