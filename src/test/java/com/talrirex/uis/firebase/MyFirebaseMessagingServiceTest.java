@@ -7,10 +7,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.talrirex.uis.HomeScreenActivity;
+import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.TwoStudents;
 import com.talrirex.uis.circular.CircularDetailTimelineViewActivity;
 import com.talrirex.uis.modals.User;
@@ -26,15 +26,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
-    private static Intent[] deliver(String moduleType, String itemId) {
-        Bundle data = new Bundle();
-        data.putString("module_type", moduleType);
-        data.putString("title", "Diary note");
-        data.putString("body", "Bring crayons");
-        data.putString("item_id", itemId);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    private static Intent[] deliver(String moduleType, String itemId) throws Exception {
+        // As the platform delivers a push to the service.
+        Intent push = new Intent(FirebaseMessagingService.ACTION).putExtra("module_type", moduleType)
+                .putExtra("title", "Diary note").putExtra("body", "Bring crayons").putExtra("item_id", itemId);
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.idleUntil(() -> shadowOf(manager).size() == 1);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Diary note", shadowOf(shown.get(0)).getContentTitle().toString());
