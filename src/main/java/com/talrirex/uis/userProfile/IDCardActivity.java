@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
+import com.talrirex.uis.aboutus.AboutUsActivity;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
@@ -288,7 +289,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void addPageInfo(KinesisEventLog logEvent) {
         super.addPageInfo(logEvent);
-        logEvent.addHeaderParam("moduleName", getClass().getName());
+        logEvent.addHeaderParam("moduleName", AboutUsActivity.class.getName());
     }
 
     /**

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.talrirex.uis.ActionBarUtils;
 import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
+import com.talrirex.uis.aboutus.AboutUsActivity;
 import com.talrirex.uis.modals.Student;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
@@ -348,7 +349,8 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
     @Override
     public void addPageInfo(KinesisEventLog event) {
         super.addPageInfo(event);
-        event.addHeaderParam("moduleName", getClass().getName());
+        // This page is reported under the module name of AboutUsActivity.
+        event.addHeaderParam("moduleName", AboutUsActivity.class.getName());
     }
 
     /**

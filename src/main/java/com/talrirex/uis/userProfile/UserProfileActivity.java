@@ -26,6 +26,7 @@ import com.talrirex.uis.registration.api.RegisterRequest;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
 import com.talrirex.uis.developerOption.DeveloperOptionActivity;
+import com.talrirex.uis.school.StudentsListActivity;
 import com.talrirex.uis.userProfile.api.Logout;
 import com.talrirex.uis.utils.KinesisEventLog;
 
@@ -83,7 +84,7 @@ public class UserProfileActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent().setClassName(UserProfileActivity.this, "com.talrirex.uis.school.StudentsListActivity");
+                Intent i = new Intent(UserProfileActivity.this, StudentsListActivity.class);
                 startActivity(i);
             }
         });

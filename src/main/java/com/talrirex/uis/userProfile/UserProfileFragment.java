@@ -25,6 +25,7 @@ import com.talrirex.uis.registration.api.RegisterRequest;
 import com.talrirex.uis.rpc.RPCRequest;
 import com.talrirex.uis.rpc.ResponseError;
 import com.talrirex.uis.developerOption.DeveloperOptionActivity;
+import com.talrirex.uis.school.StudentsListActivity;
 import com.talrirex.uis.userProfile.api.Logout;
 
 /**
@@ -82,7 +83,7 @@ public class UserProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent().setClassName(getActivity(), "com.talrirex.uis.school.StudentsListActivity");
+                Intent intent = new Intent(getActivity(), StudentsListActivity.class);
                 getActivity().startActivity(intent);
 
             }
