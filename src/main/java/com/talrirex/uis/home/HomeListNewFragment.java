@@ -1,5 +1,6 @@
 package com.talrirex.uis.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,26 @@ import com.talrirex.uis.App;
 import com.talrirex.uis.BaseFragment;
 import com.talrirex.uis.R;
 import com.talrirex.uis.aws.AppSyncDataProvider;
+import com.talrirex.uis.aboutus.AboutUsActivity;
+import com.talrirex.uis.academicCalendar.AcademicCalenderActivity;
+import com.talrirex.uis.attendance.AttendanceViewActivity;
+import com.talrirex.uis.circular.DiaryListActivity;
+import com.talrirex.uis.classTest.ClassTestActivity;
+import com.talrirex.uis.examSchedule.ExamScheduleActivity;
+import com.talrirex.uis.feeDue.FeeDueActivity;
+import com.talrirex.uis.gallery.GalleryActivity;
+import com.talrirex.uis.home.modal.Module;
+import com.talrirex.uis.leaverequest.LeaveRequestActivity;
+import com.talrirex.uis.messages.StudentTeacherListActivity;
+import com.talrirex.uis.notifications.NotificationListActivity;
+import com.talrirex.uis.progressReport.ProgressReportActivity;
+import com.talrirex.uis.recognition.RecognitionListActivity;
+import com.talrirex.uis.timetable.TimeTableActivity;
+import com.talrirex.uis.transportation.BusServiceListActivity;
+import com.talrirex.uis.userGroup.UserGroupActivity;
+import com.talrirex.uis.userProfile.UserProfileActivity;
+import com.talrirex.uis.webModule.FeedbackWebViewActivity;
+import com.talrirex.uis.webModule.WebViewActivity;
 import com.talrirex.uis.home.api.HomeRequest;
 import com.talrirex.uis.home.api.UnreadMessageCountApi;
 import com.talrirex.uis.home.modal.HomeLayout;
@@ -79,7 +100,146 @@ public class HomeListNewFragment extends BaseFragment {
     public ArrayList<ModuleUnreadMessageCount> moduleUnreadMessageCount = new ArrayList<>();
 
     public static void openModule(ModuleNew mn, Context context) {
-        HomeListFragment.openModule(HomeListFragment.toModule(mn), context);
+
+        switch (mn.getType()) {
+            case FEEDBACK:
+                Intent feedbackIntent = new Intent(context, FeedbackWebViewActivity.class);
+                feedbackIntent.putExtra("url", "https://web.schoolportal.example/sso_knowledge_centre/feeedback/feedback.php");
+                context.startActivity(feedbackIntent);
+                break;
+            case HOMEWORK:
+                Intent homeworkIntent = new Intent(context, DiaryListActivity.class);
+                homeworkIntent.putExtra("TYPE", "homework");
+                homeworkIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(homeworkIntent);
+                break;
+            case CLASS_NOTE:
+                Intent classNoteIntent = new Intent(context, DiaryListActivity.class);
+                classNoteIntent.putExtra("TYPE", "classwork");
+                classNoteIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(classNoteIntent);
+                break;
+            case DIARY:
+                Intent diaryIntent = new Intent(context, DiaryListActivity.class);
+                diaryIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(diaryIntent);
+                break;
+            case NOTICE:
+                Intent noticeIntent = new Intent(context, DiaryListActivity.class);
+                noticeIntent.putExtra("TYPE", "notice");
+                noticeIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(noticeIntent);
+                break;
+            case CIRULARS:
+                Intent intent = new Intent(context, DiaryListActivity.class);
+                intent.putExtra("TYPE", "circular");
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent);
+                break;
+            case ATTENDANCE:
+                Intent attendanceIntent = new Intent(context, AttendanceViewActivity.class);
+                attendanceIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(attendanceIntent);
+                break;
+            case ACADEMIC_CALENDAR:
+                Intent intent1 = new Intent(context, AcademicCalenderActivity.class);
+                intent1.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent1);
+                break;
+            case PROJECT:
+                Intent projectIntent = new Intent(context, DiaryListActivity.class);
+                projectIntent.putExtra("TYPE", "project");
+                context.startActivity(projectIntent);
+                break;
+            case ASSIGNMENT:
+                Intent assignmentIntent = new Intent(context, DiaryListActivity.class);
+                assignmentIntent.putExtra("TYPE", "assignment");
+                context.startActivity(assignmentIntent);
+                break;
+            case FEE_DUES:
+                Intent feeDueIntent = new Intent(context, FeeDueActivity.class);
+                feeDueIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(feeDueIntent);
+                break;
+            case TIMETABLE_VIEW:
+                Intent intent2 = new Intent(context, TimeTableActivity.class);
+                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent2);
+                break;
+            case MESSAGES:
+                Intent intent3 = new Intent(context, StudentTeacherListActivity.class);
+                intent3.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent3);
+                break;
+            case TRANSPORTATION:
+                Intent intent4 = new Intent(context, BusServiceListActivity.class);
+                intent4.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent4);
+                break;
+            case ABOUT_US:
+                Intent intent5 = new Intent(context, AboutUsActivity.class);
+                intent5.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent5);
+                break;
+            case WEB_VIEW:
+                Intent intent6 = new Intent(context, WebViewActivity.class);
+                intent6.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent6);
+                break;
+            case EXAM_SCHEDULE:
+                Intent intent7 = new Intent(context, ExamScheduleActivity.class);
+                intent7.putExtra("TYPE", "exam_schedule");
+                intent7.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent7);
+                break;
+            case PROGRESS_REPORT:
+                Intent intent8 = new Intent(context, ProgressReportActivity.class);
+                intent8.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent8);
+                break;
+            case EXTERNAL_LINK:
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mn.getWebViewUrl())));
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mn.getWebViewUrl())));
+                }
+                break;
+            case NOTIFICATIONS:
+                Intent intent9 = new Intent(context, NotificationListActivity.class);
+                intent9.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent9);
+                break;
+            case USER_PROFILE:
+                Intent intent10 = new Intent(context, UserProfileActivity.class);
+                intent10.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent10);
+                break;
+            case RECOGNITION:
+                Intent intent11 = new Intent(context, RecognitionListActivity.class);
+                intent11.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent11);
+                break;
+            case CLASS_TEST:
+                Intent intent12 = new Intent(context, ClassTestActivity.class);
+                intent12.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent12);
+                break;
+            case LEAVE_MANAGEMENT:
+                Intent intent13 = new Intent(context, LeaveRequestActivity.class);
+                intent13.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, HomeListFragment.toModule(mn)));
+                context.startActivity(intent13);
+                break;
+            case GALLERY:
+                Intent intent14 = new Intent(context, GalleryActivity.class);
+                context.startActivity(intent14);
+                break;
+            case USER_GROUP:
+                Intent intent15 = new Intent(context, UserGroupActivity.class);
+                context.startActivity(intent15);
+                break;
+            default:
+                HomeListFragment.openModule(HomeListFragment.toModule(mn), context);
+        }
     }
 
 
