@@ -252,6 +252,23 @@ public class HomeScreenActivityTest {
     }
 
     @Test
+    public void aTappedDayInTheCalendarTabListsItsEventsUnderTheirModules() throws Exception {
+        LocalDate day = LocalDate.now().withDayOfMonth(10);
+        HomeScreenActivity home = home(with("calendar_events", "["
+                + "{\"event_id\":1,\"school_id\":3,\"type\":\"event\",\"title\":\"Sports day\",\"from_date\":\"" + day + "\",\"to_date\":\"" + day + "\",\"bg_color\":\"#E65100\"},"
+                + "{\"event_id\":2,\"school_id\":3,\"type\":\"holiday\",\"title\":\"Founders day\",\"from_date\":\"" + day + "\",\"to_date\":\"" + day + "\",\"bg_color\":\"#2E7D32\"}]"));
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BottomAcademicCalenderFragment);
+        CompactCalendarView calendar = home.findViewById(R.id.compactcalendar_view);
+        TestBackend.idleUntil(() -> calendar.getEvents(java.sql.Date.valueOf(day)).size() == 2);
+
+        com.talrirex.uis.academicCalendar.CalendarTestParent.tapDay(calendar, 10);
+        String[] shown = new String[1];
+        TestBackend.idleUntil(() -> (shown[0] = String.join("|", ScreenText.of(home.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view)))).contains("Founders day"));
+        assertTrue(shown[0], shown[0].matches("(?s).*Event.*Sports day.*Holiday.*Founders day.*"));
+    }
+
+    @Test
     public void backClosesTheDrawerThenAsksAndExitsOnTheSecondPress() throws Exception {
         HomeScreenActivity home = home(DATA);
         androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);

@@ -66,12 +66,6 @@ public class AttendanceViewActivity extends BaseActivity {
         updateActionBar();
         enableBaseSpinner(true);
         setTitle("Attendance");
-        loadBaseSpinner();
-
-        // Falls back to the user's default student when the spinner has not set one.
-        if(spinnerStudent == null){
-            this.spinnerStudent = User.getInstance().getDefaultStudet();
-        }
 
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
         totalAbsence = (TextView) this.findViewById(R.id.total_absence);
@@ -98,6 +92,14 @@ public class AttendanceViewActivity extends BaseActivity {
             }
         });
         containerView = (ScrollView) this.findViewById(R.id.container_view);
+        // The spinner comes after the views: selecting a student (as Robolectric does at once)
+        // reloads through them.
+        loadBaseSpinner();
+
+        // Falls back to the user's default student when the spinner has not set one.
+        if(spinnerStudent == null){
+            this.spinnerStudent = User.getInstance().getDefaultStudet();
+        }
 
         // The first load is fired only after every view field is assigned, because loadFromServer
         // and the response listener use them.

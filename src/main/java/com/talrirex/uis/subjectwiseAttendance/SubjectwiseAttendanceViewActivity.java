@@ -71,9 +71,6 @@ public class SubjectwiseAttendanceViewActivity extends BaseActivity {
         updateActionBar();
         enableBaseSpinner(true);
         this.setTitle("Subjectwise Attendance");
-        loadBaseSpinner();
-        // Falls back to the user's default student only when the spinner left none chosen.
-        if(spinnerStudent == null) spinnerStudent = User.getInstance().getDefaultStudet();
 
         flashMessage = findViewById(R.id.flash_message);
 
@@ -115,6 +112,11 @@ public class SubjectwiseAttendanceViewActivity extends BaseActivity {
         });
 
         containerView = (ScrollView)findViewById(R.id.container_view);
+        // The spinner comes after the views: selecting a student (as Robolectric does at once)
+        // reloads through them.
+        loadBaseSpinner();
+        // Falls back to the user's default student only when the spinner left none chosen.
+        if(spinnerStudent == null) spinnerStudent = User.getInstance().getDefaultStudet();
         loadFromServer(false);
     }
 

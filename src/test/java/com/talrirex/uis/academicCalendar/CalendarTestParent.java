@@ -14,21 +14,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** The signed-in parent of two students of school 1 that the calendar and attendance tests share, and a tap on a calendar day. */
+/** The signed-in parent of two students of school 1 that the calendar tests share, and a tap on a calendar day. */
 public final class CalendarTestParent {
     public static void signIn() throws Exception {
-        signIn(student(1001, "Asha Rao", "A1001") + "," + student(1002, "Ravi Rao", "A1002"));
-    }
-
-    /**
-     * With only Asha: Robolectric's Spinner.setSelection calls the selection listener at once, where a
-     * device waits for layout, so two students would reload screens before onCreate has found its views.
-     */
-    public static void signInOneStudent() throws Exception {
-        signIn(student(1001, "Asha Rao", "A1001"));
-    }
-
-    private static void signIn(String students) throws Exception {
+        String students = student(1001, "Asha Rao", "A1001") + "," + student(1002, "Ravi Rao", "A1002");
         new User(new JSONObject("{\"id\":7,\"first_name\":\"Meera\",\"students\":[" + students + "]}"));
         User.getInstance().setDefaultStudet(com.talrirex.uis.modals.Student.getStudentById(1001));
     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.academicCalendar.CalendarTestParent;
+import com.talrirex.uis.TwoStudents;
 import com.talrirex.uis.subjectwiseAttendance.SubjectwiseDetailViewActivity;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class AttendanceViewActivityTest {
 
     private void open(String days) throws Exception {
         TestBackend.start("{\"attendance_days\":[" + days + "]}");
-        CalendarTestParent.signInOneStudent();
+        TwoStudents.store(1001);
         screen = Robolectric.buildActivity(AttendanceViewActivity.class).setup().get();
     }
 

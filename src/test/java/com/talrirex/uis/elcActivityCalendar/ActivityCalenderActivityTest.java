@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
-import com.squareup.picasso.PicassoProvider;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.academicCalendar.CalendarTestParent;
@@ -44,8 +43,6 @@ public class ActivityCalenderActivityTest {
                 + activity(32, 1001, "Art club", 9, "4:15 pm") + "," + activity(33, 1002, "Football", 9, "3:30 pm") + ","
                 + activity(34, 1001, "Chess", 20, "2:00 pm") + "]}");
         CalendarTestParent.signIn();
-        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         screen = Robolectric.buildActivity(ActivityCalenderActivity.class).setup().get();
         list = screen.findViewById(R.id.recycler_view);
     }

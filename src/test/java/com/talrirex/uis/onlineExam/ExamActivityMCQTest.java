@@ -11,8 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -83,6 +90,22 @@ public class ExamActivityMCQTest {
         JSONObject sub = submission(server, 901);
         assertEquals("Finish", sub.getString("finish_type"));
         assertEquals("[{\"q_id\":1,\"option_id\":12},{\"q_id\":2,\"option_id\":21}]", sub.getJSONArray("answers").toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAnsweredQuestionsBubbleTurnsGreen() throws Exception {
+        ExamTestData.start(mcq(901, OPEN, ""), "");
+        ExamActivityMCQ exam = open("30");
+        pick(exam, "1");
+        exam.next.performClick();
+        TestBackend.idleUntil(() -> exam.getProgress().getParent() == null);
+
+        RecyclerView bubbles = exam.findViewById(R.id.question_bubble);
+        View first = bubbles.getLayoutManager().findViewByPosition(0);
+        Bitmap shown = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888);
+        first.draw(new Canvas(shown));
+        assertEquals(Color.parseColor("#43A047"), shown.getPixel(first.getWidth() / 2, first.getHeight() / 4));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
-import com.talrirex.uis.academicCalendar.CalendarTestParent;
+import com.talrirex.uis.TwoStudents;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class SubjectwiseAttendanceViewActivityTest {
         TestBackend.start("{\"subjectwise_attendance_days\":["
                 + "{\"student_id\":1001,\"date\":\"" + day(1) + "\",\"attendance\":\"present\",\"bg_color\":\"#2E7D32\"},"
                 + "{\"student_id\":1001,\"date\":\"" + day(2) + "\",\"attendance\":\"partially present\",\"bg_color\":\"#F9A825\",\"detail_description\":\"Periods 5-8: absent\"}]}");
-        CalendarTestParent.signInOneStudent();
+        TwoStudents.store(1001);
         SubjectwiseAttendanceViewActivity screen = Robolectric.buildActivity(SubjectwiseAttendanceViewActivity.class).setup().get();
         TextView partly = screen.findViewById(R.id.view3_txt);
         TestBackend.idleUntil(() -> partly.getVisibility() == View.VISIBLE);
