@@ -22,6 +22,8 @@ import stubserver.Store;
 public final class CircularArea {
     static final String[] TYPES = {"circular", "notice", "diary", "classwork", "homework", "project", "assignment"};
     static final List<String> CIRCULAR_TYPES = List.of("circular", "notice");
+    /** The module type of each of TYPES, as notifications name it. */
+    static final int[] MODULE_TYPES = {203, 213, 212, 214, 215, 222, 223};
 
     public static void register(Routes routes) {
         routes.rpc("getSchoolsCircularList", CircularArea::list);
@@ -100,7 +102,7 @@ public final class CircularArea {
             if (!status.equals("read") && "yes".equals(state.optString("acknowledged"))) {
                 throw new RpcError("ALREADY_ACKNOWLEDGED", "Not saved", "This was acknowledged already.");
             }
-            state.put("view_status", "read");
+            markRead(store, item, sid);
             if (!status.equals("read")) {
                 state.put("acknowledged", "yes");
                 state.put("acknowledged_status", status);
@@ -142,10 +144,21 @@ public final class CircularArea {
             entry.put("status_label", "Submitted");
             entry.put("attachments", attachments(store, given, entry.optJSONArray("attachments")));
             reply.put("status", "pending");
-            state(store, item.getLong("id"), sid, true).put("view_status", "read");
+            markRead(store, item, sid);
         }
         return new JSONObject().put("status", "SUCCESS").put("message",
                 status.equals("update") ? "Reply updated successfully." : "Reply submitted successfully.");
+    }
+
+    /** The student has read the item: so says its state, and so do the notifications that point at it. */
+    static void markRead(Store store, JSONObject item, long sid) throws Exception {
+        state(store, item.getLong("id"), sid, true).put("view_status", "read");
+        int module = MODULE_TYPES[List.of(TYPES).indexOf(item.optString("type"))];
+        for (JSONObject n : objects(store.array("notifications"))) {
+            if (n.optLong("type_id") == item.getLong("id") && n.optLong("student_id") == sid && n.optInt("module_type") == module) {
+                n.put("status", "read");
+            }
+        }
     }
 
     static Object replyDetails(Store store, JSONObject p) throws Exception {

@@ -20,7 +20,8 @@ import stubserver.Store;
  *   bgColor, tiles: [{id, sectionId, width, height, leftTile, topTile, bgColor, imageUrl, module:
  *   {id, name, type}}]}}; the template is sent as a JSON string, as AppSync holds it.
  * - "notifications": {notification_id, student_id, module_type, type_id, title, message,
- *   utc_time (yyyy-MM-dd'T'HH:mm:ss+0000), status ("read" or "unread")}.
+ *   utc_time (yyyy-MM-dd'T'HH:mm:ss+0000), status ("read" or "unread")}; type_id is the item it
+ *   points at, and reading that item marks it read (CircularArea).
  */
 public final class HomeArea {
 
@@ -42,7 +43,7 @@ public final class HomeArea {
         routes.rpc("getTileNotifications", (store, params) -> {
             Map<Integer, Integer> unread = new TreeMap<>();
             for (JSONObject n : notifications(store, params)) {
-                if (!"read".equals(n.optString("status"))) unread.merge(n.optInt("module_type"), 1, Integer::sum);
+                unread.merge(n.optInt("module_type"), "read".equals(n.optString("status")) ? 0 : 1, Integer::sum);
             }
             JSONArray result = new JSONArray();
             for (Map.Entry<Integer, Integer> e : unread.entrySet()) {
@@ -63,16 +64,14 @@ public final class HomeArea {
         });
     }
 
-    /** The notifications of the request's children (all of them when the request names none), newest first. */
+    /** The notifications of the request's children (the user's children when the request names none), newest first. */
     private static java.util.List<JSONObject> notifications(Store store, JSONObject params) throws Exception {
-        Set<Long> students = new HashSet<>();
-        JSONArray children = params.optJSONArray("children");
-        for (int i = 0; children != null && i < children.length(); i++) students.add(children.getJSONObject(i).optLong("id"));
+        Set<Long> students = new HashSet<>(CircularArea.students(store, params));
         java.util.List<JSONObject> list = new java.util.ArrayList<>();
         JSONArray all = store.array("notifications");
         for (int i = 0; i < all.length(); i++) {
             JSONObject n = all.getJSONObject(i);
-            if (students.isEmpty() || students.contains(n.optLong("student_id"))) list.add(n);
+            if (students.contains(n.optLong("student_id"))) list.add(n);
         }
         list.sort((a, b) -> b.optString("utc_time").compareTo(a.optString("utc_time")));
         return list;

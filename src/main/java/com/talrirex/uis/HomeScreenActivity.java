@@ -739,8 +739,8 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        super.onOptionsItemSelected(item);
-        return true;
+        // An item the activity leaves unhandled goes on to the shown fragment (the profile's edit).
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("ShowToast")

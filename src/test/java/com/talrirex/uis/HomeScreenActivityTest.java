@@ -75,9 +75,12 @@ public class HomeScreenActivityTest {
         TestBackend.stop();
     }
 
+    static ActivityController<?> launched;
+
     /** The activity the app started last, built and shown as Android would (not resumed if it finished in onCreate). */
     public static <T extends android.app.Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+        launched = controller;
         if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
         return controller.get();
     }
@@ -166,16 +169,26 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void tilesShowTheUnreadCountsOfTheChildren() throws Exception {
+    public void tilesShowTheUnreadCountsOfTheChildrenAndReadingTheNotifiedCircularClearsItsBadge() throws Exception {
         HomeScreenActivity home = home(with("notifications", "["
-                + "{\"notification_id\":1,\"student_id\":71,\"module_type\":203,\"status\":\"unread\"},"
-                + "{\"notification_id\":2,\"student_id\":72,\"module_type\":203,\"status\":\"unread\"},"
-                + "{\"notification_id\":3,\"student_id\":71,\"module_type\":208,\"status\":\"read\"}]"));
+                + "{\"notification_id\":1,\"student_id\":71,\"module_type\":203,\"type_id\":5,\"status\":\"unread\"},"
+                + "{\"notification_id\":2,\"student_id\":72,\"module_type\":203,\"type_id\":5,\"status\":\"unread\"},"
+                + "{\"notification_id\":3,\"student_id\":71,\"module_type\":208,\"status\":\"read\"}],"
+                + "\"circular_items\":[{\"id\":5,\"type\":\"circular\",\"title\":\"Sports day\",\"student_ids\":[71,72]}]"));
+        ActivityController<?> homeScreen = launched;
         ViewGroup tiles = home.findViewById(R.id.home_screen_content);
-        TestBackend.idleUntil(() -> ((com.talrirex.uis.home.TileView) tiles.getChildAt(0)).badgeCount.isShown());
+        com.talrirex.uis.home.TileView circulars = (com.talrirex.uis.home.TileView) tiles.getChildAt(0);
+        TestBackend.idleUntil(() -> circulars.badgeCount.isShown());
 
-        assertEquals("2", ((com.talrirex.uis.home.TileView) tiles.getChildAt(0)).badgeCount.getText().toString());
+        assertEquals("2", circulars.badgeCount.getText().toString());
         assertFalse(((com.talrirex.uis.home.TileView) tiles.getChildAt(1)).badgeCount.isShown());
+
+        // The circular opened as its list row or notification opens it; back on home the badge is gone.
+        Robolectric.buildActivity(com.talrirex.uis.circular.CircularDetailTimelineViewActivity.class, new Intent(home,
+                com.talrirex.uis.circular.CircularDetailTimelineViewActivity.class).putExtra("detailArticleId", 5).putExtra("TYPE", "circular")).setup();
+        TestBackend.idleUntil(() -> App.needToUpdateHome);
+        homeScreen.pause().resume();
+        TestBackend.idleUntil(() -> !circulars.badgeCount.isShown());
     }
 
     @Test
@@ -212,6 +225,10 @@ public class HomeScreenActivityTest {
         assertEquals("Version 101 (3.0.1)", ((TextView) menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.menu_title)).getText().toString());
         menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_menu).performClick();
         TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserProfileFragment);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(getMainLooper()).idle();
+        ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.edit, 0);
+        assertEquals(com.talrirex.uis.userProfile.EditUser.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -403,9 +403,10 @@ public class HomeListNewFragment extends BaseFragment {
             for (ModuleUnreadMessageCount count : moduleUnreadMessageCount) {
                 try {
                     TileView view = content.findViewWithTag(count.getType().getValue());
-                    if (view != null && count.getUnreadCount() > 0) {
+                    if (view != null) {
+                        // A count that fell to 0 hides the badge it showed before.
                         view.badgeCount.setText(String.valueOf(count.getUnreadCount()));
-                        view.badgeCount.setVisibility(View.VISIBLE);
+                        view.badgeCount.setVisibility(count.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();

@@ -28,9 +28,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListActivityTest {
 
-    private static final String DATA = "{\"notifications\":["
+    /** Parent 7's children 1001 and 1002, another parent's child 2001, and a diary note (55) for 1001. */
+    private static final String DATA = "{\"students\":[{\"id\":1001,\"parent_id\":7},{\"id\":1002,\"parent_id\":7},{\"id\":2001,\"parent_id\":8}],"
+            + "\"circular_items\":[{\"id\":55,\"type\":\"diary\",\"title\":\"Crayons\",\"student_ids\":[1001]}],\"notifications\":["
             + "{\"notification_id\":1,\"student_id\":1001,\"module_type\":212,\"type_id\":55,\"title\":\"Diary note\",\"message\":\"Bring crayons\",\"utc_time\":\"2026-12-10T08:00:00+0000\",\"status\":\"unread\"},"
-            + "{\"notification_id\":2,\"student_id\":1002,\"module_type\":206,\"type_id\":9,\"title\":\"Fee due\",\"message\":\"Term 2\",\"utc_time\":\"2026-12-11T08:00:00+0000\",\"status\":\"read\"}]}";
+            + "{\"notification_id\":2,\"student_id\":1002,\"module_type\":206,\"type_id\":9,\"title\":\"Fee due\",\"message\":\"Term 2\",\"utc_time\":\"2026-12-11T08:00:00+0000\",\"status\":\"read\"},"
+            + "{\"notification_id\":3,\"student_id\":2001,\"module_type\":212,\"type_id\":56,\"title\":\"Not ours\",\"utc_time\":\"2026-12-12T08:00:00+0000\",\"status\":\"unread\"}]}";
 
     @After
     public void tearDown() {
@@ -44,8 +47,8 @@ public class NotificationListActivityTest {
     }
 
     @Test
-    public void listsTheNotificationsAndOpensTheArticleOfATappedRow() throws Exception {
-        TestBackend.start(DATA);
+    public void listsTheUsersNotificationsAndTheTappedArticleOnceOpenIsNoLongerUnread() throws Exception {
+        StubServer server = TestBackend.start(DATA);
         TwoStudents.store(1001);
         NotificationListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -59,6 +62,10 @@ public class NotificationListActivityTest {
         assertEquals("com.talrirex.uis.circular.CircularDetailTimelineViewActivity", next.getComponent().getClassName());
         assertEquals(55, next.getIntExtra("detailArticleId", 0));
         assertEquals("diary", next.getStringExtra("TYPE"));
+
+        Robolectric.buildActivity(com.talrirex.uis.circular.CircularDetailTimelineViewActivity.class, next).setup();
+        TestBackend.idleUntil(() -> "read".equals(server.store().array("notifications").optJSONObject(0).optString("status")));
+        assertEquals("unread", server.store().array("notifications").optJSONObject(2).optString("status"));
     }
 
     @Test
