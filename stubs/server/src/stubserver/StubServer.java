@@ -10,14 +10,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * The stand-in for the school's backend, AppSync, S3, Firebase storage and the event log:
@@ -27,7 +30,8 @@ import java.util.regex.Pattern;
  * GET /v0/b/&lt;bucket&gt;/o/&lt;path&gt; (Firebase storage), POST /events,
  * GET /tracking/&lt;name&gt;?query (tracking lite: handler "tracking/&lt;name&gt;", query as params),
  * GET /web/&lt;name&gt; (pages the areas register).
- * Run alone: {@code StubServer [port] [data dir]} (defaults 8080, stubs/server/data).
+ * Run alone: {@code StubServer [port] [data dir]} (defaults 8080, stubs/server/data; the files the
+ * data names are under data dir/s3).
  */
 public final class StubServer {
     private static final Pattern OPERATION = Pattern.compile("\\b(?:query|mutation|subscription)\\s+(\\w+)");
@@ -79,10 +83,23 @@ public final class StubServer {
         return data;
     }
 
+    /** The server with dir's data: its *.json merged, and each file under dir/s3 served at /s3/&lt;its path&gt;. */
+    public static StubServer start(int port, File dir) throws Exception {
+        StubServer server = start(port, loadData(dir));
+        Path s3 = dir.toPath().resolve("s3");
+        try (Stream<Path> files = Files.walk(s3)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                String path = "/s3/" + s3.relativize(f).toString().replace(File.separatorChar, '/');
+                server.store.putFile(path, Files.readAllBytes(f), URLConnection.guessContentTypeFromName(path));
+            }
+        }
+        return server;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File dir = new File(args.length > 1 ? args[1] : "stubs/server/data");
-        StubServer s = start(port, loadData(dir));
+        StubServer s = start(port, dir);
         System.out.println("stand-in server on " + s.baseUrl());
     }
 

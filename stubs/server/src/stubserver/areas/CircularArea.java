@@ -114,7 +114,10 @@ public final class CircularArea {
         return new JSONObject().put("status", "SUCCESS");
     }
 
-    /** status "reply" fills the open entry, "update" rewrites it, "resubmit" adds a new entry on top. */
+    /**
+     * status "reply" fills the open entry, "update" rewrites it, "resubmit" adds a new entry on top;
+     * the work status becomes "Submitted".
+     */
     static Object updateReply(Store store, JSONObject p) throws Exception {
         JSONObject item = item(store, p, false, true);
         String status = p.optString("status");
@@ -145,6 +148,7 @@ public final class CircularArea {
             entry.put("attachments", attachments(store, given, entry.optJSONArray("attachments")));
             reply.put("status", "pending");
             markRead(store, item, sid);
+            state(store, item.getLong("id"), sid, true).put("work_status", "Submitted").put("work_color", "#43A047");
         }
         return new JSONObject().put("status", "SUCCESS").put("message",
                 status.equals("update") ? "Reply updated successfully." : "Reply submitted successfully.");

@@ -46,7 +46,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(8080, StubServer.loadData(new File("stubs/server/data")));
+        StubServer server = StubServer.start(8080, new File("stubs/server/data"));
         System.setProperty("stubserver.base", server.baseUrl());
         try {
             String userId = System.getProperty("start.user", "");

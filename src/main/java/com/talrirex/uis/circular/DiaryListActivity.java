@@ -36,6 +36,8 @@ public class DiaryListActivity extends BaseActivity implements OnStatusViewClick
     private SwipeRefreshLayout swipeRefreshLayout;
     private FlashMessage flashMessage;
     private TextView unreadCount;
+    /** Whether this kind has an unread count (the count request answers circular, notice and diary). */
+    private boolean counted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,7 @@ public class DiaryListActivity extends BaseActivity implements OnStatusViewClick
             swipeRefreshLayout.setRefreshing(false);
             rows = response;
             adapter.setData(rows);
+            showUnreadCount();
             if (rows.isEmpty()) {
                 flashMessage.setTitleText(titleFor(type));
                 flashMessage.setSubTitleText("Nothing here yet.");
@@ -131,24 +134,33 @@ public class DiaryListActivity extends BaseActivity implements OnStatusViewClick
         }
     };
 
-    /** Unread counts come as [circular, notice, diary]; the other kinds have no count. */
+    /**
+     * Unread counts come as [circular, notice, diary]; the other kinds have no count. The reply
+     * counts the first child only, so the number shown is that of the listed rows (every child's).
+     */
     RPCRequest.OnResponseListener countListener = new RPCRequest.OnResponseListener<ArrayList<String>>() {
         @Override
         public void onSuccessResponse(RPCRequest request, ArrayList<String> response) {
             int index = type.equals("circular") ? 0 : type.equals("notice") ? 1 : type.equals("diary") ? 2 : -1;
-            if (index >= 0 && index < response.size()) {
-                unreadCount.setText(response.get(index) + " unread");
-                unreadCount.setVisibility(View.VISIBLE);
-            } else {
-                unreadCount.setVisibility(View.GONE);
-            }
+            counted = index >= 0 && index < response.size();
+            showUnreadCount();
         }
 
         @Override
         public void onErrorResponse(RPCRequest request, ResponseError error) {
+            counted = false;
             unreadCount.setVisibility(View.GONE);
         }
     };
+
+    private void showUnreadCount() {
+        int unread = 0;
+        for (Circular row : rows) {
+            if (!row.getViewStatus()) unread++;
+        }
+        unreadCount.setText(unread + " unread");
+        unreadCount.setVisibility(counted ? View.VISIBLE : View.GONE);
+    }
 
     /** The work-status chip of a row: shows the children's work status on that item, as the server sends it. */
     @Override

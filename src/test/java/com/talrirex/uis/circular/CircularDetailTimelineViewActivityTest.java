@@ -180,6 +180,7 @@ public class CircularDetailTimelineViewActivityTest {
         JSONObject entry = server.store().array("circular_replies").getJSONObject(1).getJSONArray("timeline").getJSONObject(0);
         assertEquals("Done, see the photos", entry.getString("parent_reply"));
         assertEquals(2, entry.getJSONArray("attachments").length());
+        assertEquals("Submitted", state(14, 1001).getString("work_status"));
     }
 
     @Test

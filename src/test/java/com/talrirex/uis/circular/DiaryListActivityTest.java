@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrirex.uis.R;
+import com.talrirex.uis.ScreenText;
 import com.talrirex.uis.TestBackend;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class DiaryListActivityTest {
             + "{\"id\":1,\"type\":\"homework\",\"student_ids\":[1001],\"title\":\"Fractions worksheet\",\"created_date\":1765263600,\"from_date\":\"2026-12-08\",\"attachment_flag\":\"yes\"},"
             + "{\"id\":2,\"type\":\"homework\",\"student_ids\":[1002],\"title\":\"Leaf collection\",\"created_date\":1765177200,\"from_date\":\"2026-12-07\"},"
             + "{\"id\":3,\"type\":\"notice\",\"student_ids\":[1001,1002],\"title\":\"School closed\",\"created_date\":1765522800,\"from_date\":\"2026-12-11\"},"
-            + "{\"id\":4,\"type\":\"circular\",\"student_ids\":[1001],\"title\":\"Annual day\",\"created_date\":1765609200,\"from_date\":\"2026-12-12\"},"
+            + "{\"id\":4,\"type\":\"circular\",\"student_ids\":[1001,1002],\"title\":\"Annual day\",\"created_date\":1765609200,\"from_date\":\"2026-12-12\"},"
             + "{\"id\":5,\"type\":\"circular\",\"student_ids\":[1001],\"title\":\"Fee reminder\",\"created_date\":1765000000,\"from_date\":\"2026-12-05\"}],"
             + "\"circular_states\":[{\"item_id\":1,\"student_id\":1001,\"work_status\":\"Pending\",\"work_color\":\"#F28C28\"},"
             + "{\"item_id\":5,\"student_id\":1001,\"view_status\":\"read\"}]}";
@@ -72,14 +73,17 @@ public class DiaryListActivityTest {
     }
 
     @Test
-    public void circularListIsNewestFirstWithItsUnreadCount() throws Exception {
+    public void circularListIsNewestFirstWithTheUnreadCountOfBothChildren() throws Exception {
         DiaryListActivity activity = open("circular");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertEquals(2, list.getAdapter().getItemCount());
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        // Laid out at phone size: a row for each child who received the Annual day circular, then the read Fee reminder.
+        ScreenText.of(list);
         assertEquals("Annual day", text(list.getChildAt(0), R.id.title));
-        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.visibility_status).getVisibility());
+        assertEquals("Annual day", text(list.getChildAt(1), R.id.title));
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.visibility_status).getVisibility());
         TestBackend.idleUntil(() -> activity.findViewById(R.id.unread_count).getVisibility() == View.VISIBLE);
-        assertEquals("1 unread", ((TextView) activity.findViewById(R.id.unread_count)).getText().toString());
+        assertEquals("2 unread", ((TextView) activity.findViewById(R.id.unread_count)).getText().toString());
     }
 
     @Test
@@ -106,7 +110,7 @@ public class DiaryListActivityTest {
         flash.findViewById(R.id.re_try).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test
