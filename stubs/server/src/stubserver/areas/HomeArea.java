@@ -43,6 +43,7 @@ public final class HomeArea {
         routes.rpc("getTileNotifications", (store, params) -> {
             Map<Integer, Integer> unread = new TreeMap<>();
             for (JSONObject n : notifications(store, params)) {
+                // A module whose notifications are all read answers 0, so its badge goes.
                 unread.merge(n.optInt("module_type"), "read".equals(n.optString("status")) ? 0 : 1, Integer::sum);
             }
             JSONArray result = new JSONArray();
