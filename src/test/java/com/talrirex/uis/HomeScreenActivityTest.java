@@ -283,6 +283,13 @@ public class HomeScreenActivityTest {
         String[] shown = new String[1];
         TestBackend.idleUntil(() -> (shown[0] = String.join("|", ScreenText.of(home.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view)))).contains("Founders day"));
         assertTrue(shown[0], shown[0].matches("(?s).*Event.*Sports day.*Holiday.*Founders day.*"));
+        RecyclerView rows = home.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
+        assertEquals(0xFFE65100, label(rows, 0));
+        assertEquals(0xFF2E7D32, label(rows, 1));
+    }
+
+    private static int label(RecyclerView rows, int position) {
+        return ((android.graphics.drawable.GradientDrawable) rows.getChildAt(position).findViewById(R.id.status_text).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

@@ -57,7 +57,8 @@ public class AcademicCalendarTimeLineAdapter extends RecyclerView.Adapter<Academ
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        GradientDrawable datebg = (GradientDrawable) holder.statusTxt.getBackground();
+        // mutate: each label gets its own colour, not the one shared by every inflated copy.
+        GradientDrawable datebg = (GradientDrawable) holder.statusTxt.getBackground().mutate();
         // getBgColor must be a colour string that Color.parseColor accepts, such as "#FF0000"; any
         // other value throws here. The label background must be a GradientDrawable, or the cast
         // fails.

@@ -78,9 +78,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
             holder.updatedOn.setVisibility(View.VISIBLE);
             holder.updatedOn.setText(timeLineModelList.get(position).getUpdatedOn());
         }
-        // Assumes the status background is a GradientDrawable. Changing it in place changes the
-        // shared drawable unless it has been mutated.
-        GradientDrawable colorDrawable = (GradientDrawable) holder.statusTxt.getBackground();
+        // Assumes the status background is a GradientDrawable, mutated so that the colour is this
+        // row's alone and not the drawable every row shares.
+        GradientDrawable colorDrawable = (GradientDrawable) holder.statusTxt.getBackground().mutate();
         // Throws NullPointerException if status is null; the JSON constructor always sets at least
         // "".
         switch (timeLineModelList.get(position).getStatus()) {

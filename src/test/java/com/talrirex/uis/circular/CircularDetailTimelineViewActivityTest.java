@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrirex.uis.R;
+import com.talrirex.uis.ScreenText;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.fragments.dialogs.ImagePreviewFragment;
 
@@ -198,6 +199,22 @@ public class CircularDetailTimelineViewActivityTest {
         JSONObject entry = server.store().array("circular_replies").getJSONObject(1).getJSONArray("timeline").getJSONObject(0);
         assertEquals("Second go", entry.getString("parent_reply"));
         assertTrue(entry.has("updated_on"));
+    }
+
+    @Test
+    public void eachTimelineEntryShowsItsOwnStatusColour() throws Exception {
+        CircularDetailTimelineViewActivity activity = open(DATA.substring(0, DATA.length() - 2)
+                + ",{\"item_id\":14,\"student_id\":1001,\"status\":\"pending\",\"timeline\":[{\"parent_reply\":\"Again\",\"status\":\"reply\",\"status_label\":\"Submitted\"},"
+                + "{\"parent_reply\":\"First go\",\"status\":\"resubmit\",\"status_label\":\"Resubmit\"}]}]}", "homework", 14, 1001);
+        RecyclerView timeline = activity.findViewById(R.id.timeline_view);
+        TestBackend.idleUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 2);
+        ScreenText.of(timeline);
+        assertEquals(activity.getColor(R.color.android_violet), statusColour(timeline.getChildAt(0)));
+        assertEquals(activity.getColor(R.color.orange), statusColour(timeline.getChildAt(1)));
+    }
+
+    private static int statusColour(View entry) {
+        return ((android.graphics.drawable.GradientDrawable) entry.findViewById(R.id.status_text).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

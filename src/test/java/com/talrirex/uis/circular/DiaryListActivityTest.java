@@ -37,6 +37,7 @@ public class DiaryListActivityTest {
             + "{\"id\":4,\"type\":\"circular\",\"student_ids\":[1001,1002],\"title\":\"Annual day\",\"created_date\":1765609200,\"from_date\":\"2026-12-12\"},"
             + "{\"id\":5,\"type\":\"circular\",\"student_ids\":[1001],\"title\":\"Fee reminder\",\"created_date\":1765000000,\"from_date\":\"2026-12-05\"}],"
             + "\"circular_states\":[{\"item_id\":1,\"student_id\":1001,\"work_status\":\"Pending\",\"work_color\":\"#F28C28\"},"
+            + "{\"item_id\":2,\"student_id\":1002,\"work_status\":\"Submitted\",\"work_color\":\"#43A047\"},"
             + "{\"item_id\":5,\"student_id\":1001,\"view_status\":\"read\"}]}";
 
     @After
@@ -70,6 +71,13 @@ public class DiaryListActivityTest {
         assertEquals("Pending", text(first, R.id.status_text));
         assertEquals(View.VISIBLE, first.findViewById(R.id.visibility_status).getVisibility());
         assertEquals("Leaf collection", text(list.getChildAt(1), R.id.title));
+        assertEquals("Submitted", text(list.getChildAt(1), R.id.status_text));
+        assertEquals(0xFFF28C28, chip(first));
+        assertEquals(0xFF43A047, chip(list.getChildAt(1)));
+    }
+
+    private static int chip(View row) {
+        return ((android.graphics.drawable.GradientDrawable) row.findViewById(R.id.status_text).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

@@ -248,9 +248,9 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
                     dateView.setVisibility(View.GONE);
                 }
                 // The status background must be a GradientDrawable and the colour a string
-                // Color.parseColor accepts, or this throws.
+                // Color.parseColor accepts, or this throws; mutated, so each chip keeps its colour.
                 if (!TextUtils.isEmpty(row.getWorkStatus())) {
-                    ((GradientDrawable) statusTxt.getBackground()).setColor(
+                    ((GradientDrawable) statusTxt.getBackground().mutate()).setColor(
                             Color.parseColor(row.getWorkStatusColor()));
                     workStatusLL.setVisibility(View.VISIBLE);
                     statusTxt.setText(row.getWorkStatus());
