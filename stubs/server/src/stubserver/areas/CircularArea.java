@@ -147,22 +147,22 @@ public final class CircularArea {
             entry.put("status_label", "Submitted");
             entry.put("attachments", attachments(store, given, entry.optJSONArray("attachments")));
             reply.put("status", "pending");
-            markRead(store, item, sid);
-            state(store, item.getLong("id"), sid, true).put("work_status", "Submitted").put("work_color", "#43A047");
+            markRead(store, item, sid).put("work_status", "Submitted").put("work_color", "#43A047");
         }
         return new JSONObject().put("status", "SUCCESS").put("message",
                 status.equals("update") ? "Reply updated successfully." : "Reply submitted successfully.");
     }
 
-    /** The student has read the item: so says its state, and so do the notifications that point at it. */
-    static void markRead(Store store, JSONObject item, long sid) throws Exception {
-        state(store, item.getLong("id"), sid, true).put("view_status", "read");
+    /** The student has read the item: so says its state (returned), and so do the notifications that point at it. */
+    static JSONObject markRead(Store store, JSONObject item, long sid) throws Exception {
+        JSONObject state = state(store, item.getLong("id"), sid, true).put("view_status", "read");
         int module = MODULE_TYPES[List.of(TYPES).indexOf(item.optString("type"))];
         for (JSONObject n : objects(store.array("notifications"))) {
             if (n.optLong("type_id") == item.getLong("id") && n.optLong("student_id") == sid && n.optInt("module_type") == module) {
                 n.put("status", "read");
             }
         }
+        return state;
     }
 
     static Object replyDetails(Store store, JSONObject p) throws Exception {
