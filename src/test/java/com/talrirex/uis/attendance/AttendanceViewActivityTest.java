@@ -3,6 +3,7 @@ package com.talrirex.uis.attendance;
 import static com.talrirex.uis.academicCalendar.CalendarTestParent.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,15 +12,20 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.talrirex.uis.BaseActivity;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.TwoStudents;
+import com.talrirex.uis.elcActivityCalendar.ActivityCalenderActivity;
+import com.talrirex.uis.subjectwiseAttendance.SubjectwiseAttendanceViewActivity;
 import com.talrirex.uis.subjectwiseAttendance.SubjectwiseDetailViewActivity;
+import com.talrirex.uis.utils.MyStyle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +117,22 @@ public class AttendanceViewActivityTest {
         TextView title = screen.findViewById(R.id.flash_message).findViewById(R.id.title);
         TestBackend.idleUntil(() -> title.getText().length() > 0);
         assertEquals("No Records", title.getText().toString());
+    }
+
+    @Test
+    public void theChosenStudentsWhiteNameSitsOnTheColouredBar() throws Exception {
+        TestBackend.start("{}");
+        TwoStudents.store(1002);
+        for (Class<? extends BaseActivity> type : Arrays.asList(AttendanceViewActivity.class,
+                SubjectwiseAttendanceViewActivity.class, ActivityCalenderActivity.class)) {
+            BaseActivity screen = Robolectric.buildActivity(type).setup().get();
+            Spinner students = screen.findViewById(R.id.spinner_nav);
+            TextView chosen = (TextView) students.getSelectedView();
+            assertEquals("Meera", chosen.getText().toString().split(" ")[0]);
+            assertEquals(Color.WHITE, chosen.getCurrentTextColor());
+            View bar = screen.findViewById(R.id.toolbar);
+            assertSame(type.getSimpleName(), bar, students.getParent());
+            assertEquals(MyStyle.getInstance().getPrimaryColor(), ((ColorDrawable) bar.getBackground()).getColor());
+        }
     }
 }
