@@ -384,8 +384,10 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
         academicYearSync();
 
         // The bottom bar is returned to the home tab only when something other than the home list
-        // was showing.
-        if (!mHomeFragmentOnScreen) {
+        // was showing, except on the first resume after a push opened its screen.
+        if (pushMenu != 0) {
+            pushMenu = 0;
+        } else if (!mHomeFragmentOnScreen) {
             bottomNavigation.setCurrentItem(0);
         }
     }
