@@ -65,8 +65,7 @@ public class AcademicCalendarTimeLineAdapter extends RecyclerView.Adapter<Academ
         datebg.setColor(Color.parseColor(timeLineModelList.get(position).getBgColor()));
 
         holder.statusTxt.setText(timeLineModelList.get(position).getModuleName());
-        // An empty event list leaves eventList as it was, so a recycled row keeps its earlier
-        // visibility and adapter.
+        // An empty event list hides eventList, so a recycled row does not show its earlier events.
         if (timeLineModelList.get(position).getEventDetailData().size() > 0) {
             holder.eventList.setVisibility(View.VISIBLE);
             holder.eventList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -82,6 +81,8 @@ public class AcademicCalendarTimeLineAdapter extends RecyclerView.Adapter<Academ
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
+        } else {
+            holder.eventList.setVisibility(View.GONE);
         }
     }
 
