@@ -138,6 +138,15 @@ public class BottomAcademicCalenderFragment extends Fragment {
         this.mContext = homeScreenActivity;
     }
 
+    public BottomAcademicCalenderFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
+    }
+
     /**
      * Shows either the month calendar or the flat event list, depending on the saved layout style.
      * With no saved value it shows the calendar, and any stored value other than the calendar
