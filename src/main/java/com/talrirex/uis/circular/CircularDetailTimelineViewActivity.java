@@ -197,6 +197,8 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
 
         ActionBarUtils.setActionBar(this, true);
         setTitle("Detail");
+        attachmentsReplyAdapter = new ReplyAttachmentsListAdapter(this);
+        attachmentsReplyAdapter.setImageActionListener(this);
         try {
             // A non-zero id means the item is fetched by id. Zero means the whole Circular was
             // passed in as a Parcel.
@@ -206,8 +208,8 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
                 loadFromServer();
             } else {
                 circular = Parcels.unwrap(getIntent().getParcelableExtra("Circular_PARCEL_KEY"));
-                // This can run before flashMessage, the layout manager and the reply adapter below
-                // are set up. Any failure in it is caught and only logged.
+                // This can run before flashMessage and the layout manager below are set up. Any
+                // failure in it is caught and only logged.
                 loadDetailView(circular);
             }
         } catch (Exception e) {
@@ -222,8 +224,6 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
 
         replyRecyclerView = findViewById(R.id.reply_attachments_list);
         replyRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        attachmentsReplyAdapter = new ReplyAttachmentsListAdapter(this);
-        attachmentsReplyAdapter.setImageActionListener(this);
         replyRecyclerView.setAdapter(attachmentsReplyAdapter);
 
         acknowledgeButton.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +498,7 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
 
                 @Override
                 public void onError(int id, Exception ex) {
-                    Log.d("onStateChanged", ex.getMessage());
+                    Log.d("onStateChanged", "onError", ex);
                 }
 
             });
@@ -786,9 +786,9 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
     protected void onResume() {
         super.onResume();
         // Once reply details are needed, refreshData is set false so resuming does not reload.
-        // Otherwise the details are fetched again on every resume, including the first, right
-        // after onCreate.
-        if (refreshData) {
+        // Otherwise, for an item fetched by id, the details are fetched again on every resume,
+        // including the first, right after onCreate.
+        if (refreshData && circularId != 0) {
             loadFromServer();
         }
     }
@@ -1276,11 +1276,10 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
         public void onSuccessResponse(RPCRequest request, ArrayList<AttachmentQuestion> response) {
             hideProgressWheel(true);
             attachmentQuestions = response;
-            // Offers a choice only when there are several questions. An empty list throws at
-            // get(0).
+            // Offers a choice only when there are several questions. An empty list opens nothing.
             if (attachmentQuestions.size() > 1) {
                 showQnAlert();
-            } else {
+            } else if (!attachmentQuestions.isEmpty()) {
                 Intent intent = new Intent(CircularDetailTimelineViewActivity.this, AttachmentQuestionActivity.class);
                 intent.putExtra("url", attachmentQuestions.get(0).getUrl());
                 startActivity(intent);
@@ -1504,6 +1503,7 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
         });
 
         // Kept so that a later file pick adds the existing attachments back after the new ones.
+        imgFromServer.clear();
         imgFromServer.addAll(((TimeLineModel) replyDetails.getTimeLineModels().get(0)).getSpotLightImages());
 
         attachmentsReplyAdapter.setData(((TimeLineModel) replyDetails.getTimeLineModels().get(0)).getSpotLightImages());
