@@ -188,7 +188,7 @@ public class CircularDetails {
 
     public String getDescription() {
         // Line breaks become HTML breaks, so the result is meant for HTML rendering.
-        return description.replace("\n", "<br>");
+        return description == null ? null : description.replace("\n", "<br>");
     }
 
     public void setDescription(String description) {
@@ -305,8 +305,8 @@ public class CircularDetails {
 
         Calendar c = Calendar.getInstance(Locale.ENGLISH);
 
-        c.setTimeInMillis(createdDate * 1000L);
         try {
+            c.setTimeInMillis(createdDate * 1000L);
             return Long.valueOf(DateFormat.format("yyM", c).toString());
         } catch (Exception e) {
             return 0;
@@ -320,8 +320,8 @@ public class CircularDetails {
 
         Calendar c = Calendar.getInstance(Locale.ENGLISH);
 
-        c.setTimeInMillis(createdDate * 1000L);
         try {
+            c.setTimeInMillis(createdDate * 1000L);
             return DateFormat.format("MMMM", c).toString();
         } catch (Exception e) {
             return "";
