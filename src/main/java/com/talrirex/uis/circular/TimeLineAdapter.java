@@ -54,8 +54,17 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
 
-        // Views are only ever made visible here, never hidden again, so a recycled row can keep
-        // views left visible by an earlier item.
+        // Views are hidden first and made visible only for the fields this item has, since a
+        // recycled row may still show views left visible by an earlier item.
+        holder.remark.setVisibility(View.GONE);
+        holder.studentRemarkTxt.setVisibility(View.GONE);
+        holder.mark.setVisibility(View.GONE);
+        holder.teacherRemark.setVisibility(View.GONE);
+        holder.remarkTxt.setVisibility(View.GONE);
+        holder.date.setVisibility(View.GONE);
+        holder.updatedOn.setVisibility(View.GONE);
+        holder.edit.setVisibility(View.GONE);
+        holder.attachments.setVisibility(View.GONE);
         if (!(TextUtils.isEmpty(timeLineModelList.get(position).getParentReply()))) {
             holder.remark.setVisibility(View.VISIBLE);
             holder.studentRemarkTxt.setVisibility(View.VISIBLE);
