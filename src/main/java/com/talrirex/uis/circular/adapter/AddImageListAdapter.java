@@ -204,8 +204,11 @@ public class AddImageListAdapter extends RecyclerView.Adapter<AddImageListAdapte
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be NO_POSITION (-1) during a layout change. getItem then
-            // returns null, and the next line throws.
+            // returns null, and the click is ignored.
             SpotLightImage spotLightImage = getItem(getAdapterPosition());
+            if (spotLightImage == null) {
+                return;
+            }
             String extension = spotLightImage.getMimeType();
             if (v.getId() == R.id.book_image_frame) {
 
@@ -219,15 +222,13 @@ public class AddImageListAdapter extends RecyclerView.Adapter<AddImageListAdapte
                     }
                 } else {
                     if (extension.contains("msword") || extension.contains("document")) {
-                        Utils.openPdforDoc(v.getContext(), new File(spotLightImage.getImageUrl()), "application/msword");
+                        Utils.openPdforDoc(v.getContext(), new File(spotLightImage.getImageUrl()), extension);
                     } else if (extension.contains("pdf")) {
                         Utils.openPdforDoc(v.getContext(), new File(spotLightImage.getImageUrl()), "application/pdf");
                     } else if (extension.contains("application/vnd.ms-excel")) {
                         Utils.openPdforDoc(v.getContext(), new File(spotLightImage.getImageUrl()), "application/vnd.ms-excel");
                     } else if (extension.contains("image")) {
-                        // The image URL is passed where showImagePreview expects the picture
-                        // extension.
-                        showImagePreview(spotLightImage.getImageUrl(), spotLightImage.getImageDisplayName(), spotLightImage.getImageUrl());
+                        showImagePreview(spotLightImage.getImageUrl(), spotLightImage.getImageDisplayName(), extension);
                     }
 
                     if (spotLightImage.getMimeType().contains("image")) {
