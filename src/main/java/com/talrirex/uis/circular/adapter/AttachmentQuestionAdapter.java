@@ -78,9 +78,12 @@ public class AttachmentQuestionAdapter extends RecyclerView.Adapter<AttachmentQu
         holder.webView.addJavascriptInterface(jInterface, "AndroidFunction");
 
 
-        // Each bind adds a further watcher to the reused EditText. Older watchers stay attached
-        // and keep writing their own question ids.
-        holder.answer.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the watcher on the reused EditText, so only the question currently
+        // bound to this row is written.
+        if (holder.watcher != null) {
+            holder.answer.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -111,7 +114,8 @@ public class AttachmentQuestionAdapter extends RecyclerView.Adapter<AttachmentQu
 
 
             }
-        });
+        };
+        holder.answer.addTextChangedListener(holder.watcher);
     }
 
     public class MyJavaScriptInterface {
@@ -141,6 +145,7 @@ public class AttachmentQuestionAdapter extends RecyclerView.Adapter<AttachmentQu
     public static class ViewHolder extends RecyclerView.ViewHolder {
         WebView webView;
         EditText answer;
+        TextWatcher watcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
