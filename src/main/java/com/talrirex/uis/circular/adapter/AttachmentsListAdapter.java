@@ -129,6 +129,7 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
             // separate playButton is hidden. Its mime type is never consulted.
             if(imageUrl.getType() == SpotLightImages.ArticleAssetTypes.VIDEO) {
                 holder.playButton.setVisibility(View.GONE);
+                holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setBackground(context.getResources().getDrawable(R.color.light_gray));
                 holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.play_icon));
             } else if (imageUrl.getMimeType() != null) {
@@ -173,6 +174,7 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
             holder.removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     rows.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
 
@@ -192,14 +194,15 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
                 holder.imageName.setText(imageUrl.getImageDisplayName());
             }
             // getButtonType must not be null, because a null throws inside the try block and skips
-            // the rest of the bind. For any other value attendQuestion keeps its previous
-            // visibility and text.
+            // the rest of the bind. For any other value attendQuestion is hidden.
             if(imageUrl.getButtonType().equalsIgnoreCase("video")){
                 holder.attendQuestion.setVisibility(View.VISIBLE);
                 holder.attendQuestion.setText(imageUrl.getButtonLabel());
             }else if(imageUrl.getButtonType().equalsIgnoreCase("others")){
                 holder.attendQuestion.setVisibility(View.VISIBLE);
                 holder.attendQuestion.setText(imageUrl.getButtonLabel());
+            }else{
+                holder.attendQuestion.setVisibility(View.GONE);
             }
         }catch(NullPointerException e)
         {
@@ -258,8 +261,9 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be NO_POSITION during layout changes. getItem then returns
-            // null and the next line throws.
+            // null and the click is ignored.
             SpotLightImages imageUrl = getItem(getAdapterPosition());
+            if (imageUrl == null) return;
             String extension;
             extension = Utils.getMimeType(imageUrl.getAttachmentFileUrl());
             if (v.getId() == R.id.book_image_frame) {
@@ -287,7 +291,7 @@ public class AttachmentsListAdapter extends RecyclerView.Adapter<AttachmentsList
                     } else {
 
                         if (extension.contains("msword") || extension.contains("document")) {
-                            Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), "application/msword");
+                            Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), extension);
                         } else if (extension.contains("pdf")) {
                             Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), "application/pdf");
                         } else if (extension.contains("application/vnd.ms-excel")) {
