@@ -143,6 +143,7 @@ public class AttachmentsReplyListAdapter extends RecyclerView.Adapter<Attachment
             holder.removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     rows.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
 
@@ -209,8 +210,9 @@ public class AttachmentsReplyListAdapter extends RecyclerView.Adapter<Attachment
 
         @Override
         public void onClick(View v) {
-            // getItem returns null for NO_POSITION, and the next line then throws.
+            // getItem returns null for NO_POSITION, and the click is then ignored.
             SpotLightImages imageUrl = getItem(getAdapterPosition());
+            if (imageUrl == null) return;
             String extension ;
             extension = Utils.getMimeType(imageUrl.getAttachmentFileUrl());
             if (v.getId() == R.id.book_image_frame) {
@@ -227,7 +229,7 @@ public class AttachmentsReplyListAdapter extends RecyclerView.Adapter<Attachment
                 else {
 
                     if (extension.contains("msword") || extension.contains("document")) {
-                        Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), "application/msword");
+                        Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), extension);
                     } else if (extension.contains("pdf")) {
                         Utils.openPdforDoc(v.getContext(), new File(imageUrl.getAttachmentFileUrl()), "application/pdf");
                     } else if (extension.contains("application/vnd.ms-excel")) {
