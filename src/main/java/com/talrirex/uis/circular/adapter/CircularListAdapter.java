@@ -192,6 +192,8 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
                     description.setText(Html.fromHtml(desc));
 
 
+                } else {
+                    description.setText("");
                 }
 
                 // Subject name wins over class name; INVISIBLE rather than GONE keeps the space so
