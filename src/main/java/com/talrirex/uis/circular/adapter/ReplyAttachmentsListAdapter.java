@@ -295,7 +295,7 @@ public class ReplyAttachmentsListAdapter extends RecyclerView.Adapter<ReplyAttac
 
                             } else {
                                 if (mimeType.contains("msword") || mimeType.contains("document")) {
-                                    Utils.openPdforDoc(v.getContext(), new File(images.getAttachmentFileUrl()), "application/msword");
+                                    Utils.openPdforDoc(v.getContext(), new File(images.getAttachmentFileUrl()), mimeType);
                                 } else if (mimeType.contains("pdf")) {
                                     Utils.openPdforDoc(v.getContext(), new File(images.getAttachmentFileUrl()), "application/pdf");
                                 } else if (mimeType.contains("application/vnd.ms-excel")) {
