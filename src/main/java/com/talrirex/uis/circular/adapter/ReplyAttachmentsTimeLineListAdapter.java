@@ -144,7 +144,9 @@ public class ReplyAttachmentsTimeLineListAdapter extends RecyclerView.Adapter<Re
                 public void onClick(View v) {
                     // Removes only from the local list; mImageActionListener is never called here,
                     // so nothing is removed on the server side.
-                    rows.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rows.remove(position);
                     notifyDataSetChanged();
                 }
             });
@@ -282,7 +284,7 @@ public class ReplyAttachmentsTimeLineListAdapter extends RecyclerView.Adapter<Re
                                 //docs
                                 if (mimeType.contains("msword") || mimeType.contains("document")) {
                                     Utils.openPdforDoc(v.getContext(), new File(spotLightImage.getAttachmentFileUrl()),
-                                            "application/msword");
+                                            mimeType);
                                 }
                                 //pdf
                                 else if (mimeType.contains("pdf")) {
