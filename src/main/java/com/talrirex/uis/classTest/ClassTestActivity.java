@@ -39,17 +39,17 @@ public class ClassTestActivity extends BaseActivity implements BaseActivity.OnSt
 
     }
     /**
-     * Refreshes only the fragment in the container. The null check happens through instanceof, but
-     * the field must still point at that same fragment, which the load methods below ensure.
+     * Refreshes only the fragment in the container. The null check happens through instanceof, and
+     * the call goes to that same fragment instance.
      */
     @Override
     public void onChange() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_view);
         if(fragment instanceof ClassTestListFragment){
-            mClassTestListFragment.onStudentChange();
+            ((ClassTestListFragment) fragment).onStudentChange();
         }
         if(fragment instanceof ClassTestAnalysisFragment){
-            mClassTestAnalysisFragment.getClassTestAnalysis();
+            ((ClassTestAnalysisFragment) fragment).getClassTestAnalysis();
         }
     }
 
