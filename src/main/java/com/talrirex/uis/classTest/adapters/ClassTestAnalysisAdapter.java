@@ -216,6 +216,7 @@ public class ClassTestAnalysisAdapter  extends RecyclerView.Adapter<ClassTestAna
                 barDataSet.setValues(yVals);
                 mBarChart.getData().notifyDataChanged();
                 mBarChart.notifyDataSetChanged();
+                mBarChart.invalidate();
             } else {
                 BarDataSet set1 = new BarDataSet(yVals, "Class Test");
                 set1.setColor(ColorTemplate.MATERIAL_COLORS[0]);
@@ -271,6 +272,7 @@ public class ClassTestAnalysisAdapter  extends RecyclerView.Adapter<ClassTestAna
 
             // set data
             mLineChart.setData(data);
+            mLineChart.invalidate();
         }
     }
 }

@@ -162,6 +162,7 @@ public class ProgressExamPerformanceAnalysisAdapter extends RecyclerView.Adapter
 
                 mBarChart.getData().notifyDataChanged();
                 mBarChart.notifyDataSetChanged();
+                mBarChart.invalidate();
             } else {
                 BarDataSet set = new BarDataSet(values, "Class Test");
 
