@@ -28,9 +28,8 @@ public class ClassTestListApi extends RPCRequest {
         ArrayList<ClassTestSubjectModel> classTestSubjectModels = new ArrayList<>();
 
         JSONArray array = response.optJSONArray("result");
-        // Unlike the analysis request, there is no null check: a response without a "result" array
-        // throws a NullPointerException here.
-        int length = array.length();
+        // A response without a "result" array is treated as an empty list.
+        int length = array != null ? array.length() : 0;
         for (int i = 0 ; i < length ; i++){
             JSONObject object = array.optJSONObject(i);
             if (object != null){

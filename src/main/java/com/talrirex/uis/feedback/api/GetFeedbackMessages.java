@@ -32,10 +32,10 @@ public class GetFeedbackMessages extends RPCRequest {
     public void handleSuccessResponse(JSONObject response) {
         ArrayList<FeedbackMessage> messages = new ArrayList<>();
         messages.clear();
-        // optJSONArray returns null when "result" is missing or not an array, and the loop below
-        // then throws.
+        // optJSONArray returns null when "result" is missing or not an array, which reads as no
+        // messages.
         JSONArray jsonArray = response.optJSONArray("result");
-        for (int i=0;i<jsonArray.length();i++){
+        for (int i=0;jsonArray != null && i<jsonArray.length();i++){
             messages.add(new FeedbackMessage(jsonArray.optJSONObject(i)));
         }
         // An empty thread is reported through onErrorResponse with a null error, so listeners must

@@ -25,9 +25,8 @@ public class GetStudent extends RPCRequest {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         ArrayList<FeedbackModel> models = new ArrayList<>();
-        // "result" must be present as an array; if it is missing, optJSONArray gives null and
-        // length() throws.
-        for (int i=0;i<response.optJSONArray("result").length();i++){
+        // A missing or non-array "result" gives null from optJSONArray and reads as no students.
+        for (int i=0;response.optJSONArray("result") != null && i<response.optJSONArray("result").length();i++){
             models.add(new FeedbackModel(response.optJSONArray("result").optJSONObject(i)));
         }
         // An empty array is still reported as success, with an empty list.

@@ -25,11 +25,11 @@ public class GetAllChats extends RPCRequest {
     @Override
     public void handleSuccessResponse(JSONObject responseObject) {
 
-        // optJSONArray returns null when "result" is missing or not an array, so the loop below
-        // would throw instead of yielding an empty list.
+        // optJSONArray returns null when "result" is missing or not an array, which yields an
+        // empty list.
         JSONArray jsonArray = responseObject.optJSONArray("result");
         ArrayList<Conversations>conversations1=new ArrayList<>();
-        for(int i=0;i<jsonArray.length();i++) {
+        for(int i=0;jsonArray != null && i<jsonArray.length();i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             Conversations conversation = new Conversations(jsonObject);
             conversations1.add(conversation);

@@ -27,9 +27,9 @@ public class GetCombinedMessages extends RPCRequest{
     public void handleSuccessResponse(JSONObject responseObject) {
 
         ArrayList<AllMessage>allMessages=new ArrayList<>();
-        // A missing or non-array "result" gives null here and the loop throws.
+        // A missing or non-array "result" gives null here and reads as no messages.
         JSONArray jsonArray = responseObject.optJSONArray("result");
-        for(int i=0;i<jsonArray.length();i++){
+        for(int i=0;jsonArray != null && i<jsonArray.length();i++){
             JSONObject jsonObject=jsonArray.optJSONObject(i);
             AllMessage message=new AllMessage(jsonObject);
             allMessages.add(message);

@@ -28,8 +28,8 @@ public class GetAllMessages extends RPCRequest {
         // With a null response the listener is never called.
         if (successObject != null) {
             ArrayList<MessageModel> messageModels = new ArrayList<>();
-            // A missing "result" array throws a NullPointerException here.
-            int size = successObject.optJSONArray("result").length();
+            // A missing "result" array reads as no messages.
+            int size = successObject.optJSONArray("result") != null ? successObject.optJSONArray("result").length() : 0;
             // Walks the array backwards, so the list is in reverse server order; for example,
             // results [a,b,c] become [c,b,a].
             for (int j = size-1; j >=0; j--)
