@@ -241,8 +241,8 @@ public class ActivitiesDetailViewActivity extends BaseActivity {
 
         TextView className = (TextView) findViewById(R.id.class_name);
         if (items.getClassName() != null) {
-            // The class name is used as a format string, so a '%' in it can throw.
-            className.setText(String.format(items.getClassName()));
+            // The class name is shown as plain text.
+            className.setText(items.getClassName());
         } else {
             className.setVisibility(View.GONE);
         }
