@@ -51,6 +51,10 @@ public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CV
         }
     }
 
+    public List<? extends ParentListItem> getParentItemList() {
+        return parents;
+    }
+
     public abstract PVH onCreateParentViewHolder(ViewGroup parentViewGroup);
 
     public abstract CVH onCreateChildViewHolder(ViewGroup childViewGroup);

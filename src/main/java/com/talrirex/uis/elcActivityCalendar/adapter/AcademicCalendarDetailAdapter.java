@@ -12,6 +12,7 @@ import com.talrirex.uis.elcActivityCalendar.modal.AcademicCalenderEvent;
 import com.talrirex.uis.elcActivityCalendar.modal.AcademicCalenderSection;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Expandable adapter that shows each AcademicCalenderSection as a header row and its events as
@@ -27,10 +28,16 @@ public class AcademicCalendarDetailAdapter extends ExpandableRecyclerAdapter<Par
     }
 
     /**
-     * The argument is not stored; this only refreshes rows from the list passed to the
-     * constructor, so callers must mutate that list to change content.
+     * Copies the given sections into the list passed to the constructor and rebuilds the
+     * displayed rows from it.
      */
+    @SuppressWarnings("unchecked")
     public void setData(ArrayList<AcademicCalenderSection> parentItemList){
+        List<AcademicCalenderSection> current = (List<AcademicCalenderSection>) getParentItemList();
+        if (current != parentItemList) {
+            current.clear();
+            current.addAll(parentItemList);
+        }
         notifyDataSetChanged();
     }
 
