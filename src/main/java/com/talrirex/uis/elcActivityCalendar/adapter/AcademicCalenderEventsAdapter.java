@@ -81,9 +81,11 @@ public class AcademicCalenderEventsAdapter extends RecyclerView.Adapter<Academic
             // Newlines become spaces before HTML parsing, since Html.fromHtml would otherwise
             // collapse them anyway.
             String s = pnl.getDescription().replaceAll("\\n", " ");
-        // When description is null the name field is left unset and can show a recycled row's
-        // text.
-        holder.name.setText(Html.fromHtml(s));}
+        // When description is null the name field is cleared so a recycled row's text is not
+        // shown.
+        holder.name.setText(Html.fromHtml(s));} else {
+            holder.name.setText("");
+        }
         holder.mItemSubtitle.setText(pnl.getDuration());
 
 
