@@ -155,8 +155,9 @@ public class ExamScheduleActivity extends BaseActivity implements BaseActivity.O
                 arrLit.add(examSchedule);
             }
         }
-        // An empty match shows the message but leaves the adapter's previous rows in place.
+        // An empty match clears the adapter's previous rows and shows the message.
         if (arrLit.size() == 0) {
+            adapter.setData(null);
             showEmptyErrorMsg();
         } else {
             adapter.setData(arrLit);
