@@ -82,6 +82,8 @@ public class FeeDueApi extends RPCRequest {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            getError().setErrorType(GSResponseType.UNKNOWN_ERROR);
+            handleErrorResponse(getError());
         }
     }
 

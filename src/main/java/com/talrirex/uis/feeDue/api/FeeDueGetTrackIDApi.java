@@ -69,6 +69,8 @@ public class FeeDueGetTrackIDApi extends RPCRequest {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            getError().setErrorType(GSResponseType.UNKNOWN_ERROR);
+            handleErrorResponse(getError());
         }
     }
 
