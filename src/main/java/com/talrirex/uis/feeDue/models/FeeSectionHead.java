@@ -113,11 +113,10 @@ public class FeeSectionHead {
 
         format = NumberFormat.getCurrencyInstance();
         format.setCurrency(type);
-        // This formatter is configured but never used; the raw double is returned instead, for
-        // example 7.5 becomes "7.5".
+        // The pending total is shown with at least three fraction digits.
         format.setMinimumFractionDigits(3);
 
 
-        return String.valueOf(total);
+        return format.format(total);
     }
 }
