@@ -73,9 +73,23 @@ public class GalleryActivity extends BaseActivity {
                 .enqueue(new GraphQLCall.Callback<GetAllAlbumForSchoolQuery.Data>() {
                     @Override
                     public void onResponse(@Nonnull Response<GetAllAlbumForSchoolQuery.Data> response) {
-                        // Cleared first so a second response replaces the cached albums instead of
-                        // appending duplicates.
-                        albums.clear();
+                        // Built as a new list here and swapped into albums on the UI thread, so a
+                        // second response replaces the cached albums instead of appending duplicates.
+                        final ArrayList<Album> loaded = new ArrayList<Album>();
+                        if (response.data() == null) {
+                            if (!response.fromCache()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        flashMessage.setTitleText("");
+                                        flashMessage.setSubTitleText("Failed to load gallery");
+                                        flashMessage.hideButton();
+                                        flashMessage.present();
+                                    }
+                                });
+                            }
+                            return;
+                        }
                         List<GetAllAlbumForSchoolQuery.GetAllAlbumForSchool> x = response.data().getAllAlbumForSchool();
                         // Each image path is appended to galleryBaseUrl(); for example, base
                         // ".../gallery/" plus "a/1.jpg" gives ".../gallery/a/1.jpg".
@@ -90,23 +104,25 @@ public class GalleryActivity extends BaseActivity {
                             // Albums with no images are dropped, so the adapter never shows an
                             // empty grid.
                             if (a.getImages().size() > 0) {
-                                albums.add(a);
+                                loaded.add(a);
                             }
                         }
                         // The adapter keeps this same list object, so it must only be changed in
                         // ways followed by a notify on the UI thread.
-                        mAdapter.setData(albums);
                         // The callback may run off the main thread, and RecyclerView must be
                         // notified on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                albums.clear();
+                                albums.addAll(loaded);
+                                mAdapter.setData(albums);
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
                         // The empty message is shown only for a network result; an empty cache
                         // alone can still be followed by network data.
-                        if (!response.fromCache() && albums.size() == 0) {
+                        if (!response.fromCache() && loaded.size() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
