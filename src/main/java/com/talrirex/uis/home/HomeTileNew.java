@@ -379,10 +379,9 @@ public class HomeTileNew {
         try {
             jsonTile.put("id", this.getId());
             jsonTile.put("sectionId", this.getSectionId());
-            // getWidth and getHeight unbox, so a tile missing either throws here rather than
-            // writing null.
-            jsonTile.put("width", this.getWidth());
-            jsonTile.put("height", this.getHeight());
+            // The boxed fields are written directly, so a tile missing either leaves that key out.
+            jsonTile.put("width", this.width);
+            jsonTile.put("height", this.height);
             jsonTile.put("imageUrl", this.getImgURL());
             jsonTile.put("bgColor", this.getBgColorCode());
             jsonTile.put("imageScale", this.getImageScaleMode());
