@@ -36,6 +36,9 @@ public class TouchView extends View{
 		lp.leftMargin = tile.x;
 		lp.topMargin = tile.y;
 		this.setLayoutParams(lp);
+		outerRect = new RectF(0, 0, tile.getWidth(), tile.getHeight());
+		paintBG = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paintBG.setColor(0x33000000);
 		
 	}
 	
@@ -44,7 +47,7 @@ public class TouchView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		// state, outerRect and paintBG are never set in the constructor, so nothing draws until
+		// state is never set in the constructor, so nothing draws until
 		// the state becomes PRESSED.
 		if (state == State.PRESSED) {
 			canvas.drawRoundRect(outerRect, cornerSize, cornerSize, paintBG);
