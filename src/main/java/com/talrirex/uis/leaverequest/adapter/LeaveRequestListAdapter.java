@@ -156,7 +156,7 @@ public class LeaveRequestListAdapter extends RecyclerView.Adapter<LeaveRequestLi
             Date toDateString = sd.parse(LeaveRequest.getTo_date());
             int noOfDays = validateWorkingDays(fromDateString, toDateString);
             daysBadgeTextView.setText(String.format(Locale.getDefault(), "%d days", noOfDays));
-            this.studentName.setText(LeaveRequest.getStudent().getFirstNname() +" "+LeaveRequest.getStudent().getLastNname());
+            if (LeaveRequest.getStudent() != null) this.studentName.setText(LeaveRequest.getStudent().getName());
             this.reason.setText(LeaveRequest.getReason());
 
             Log.d("vvvvvvvv",LeaveRequest.getShowStatus());

@@ -67,8 +67,7 @@ public class LeaveRequest {
             e.printStackTrace();
         }
         try {
-            // setStudent logs fields of the looked-up student, so an unknown student id throws a
-            // NullPointerException that this catch does not handle.
+            // setStudent looks up the student; an unknown student id leaves the student null.
             setStudent(object.getLong("student_id"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -111,7 +110,9 @@ public class LeaveRequest {
     public void setStudent(Long student) {
         this.student = Student.getById(student);
         Log.d("LeaveRequest", student.toString());
-        Log.d("LeaveRequest", "FeeStudent object values are: "+ this.student.getName() +" : "+this.student.getStudentId());
+        if (this.student != null) {
+            Log.d("LeaveRequest", "FeeStudent object values are: "+ this.student.getName() +" : "+this.student.getStudentId());
+        }
     }
 
     public String getReason() {
