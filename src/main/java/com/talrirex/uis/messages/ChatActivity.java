@@ -48,6 +48,7 @@ public class ChatActivity extends BaseActivity {
   ArrayList<MessageN>list=new ArrayList<>();
   boolean fromAllMsg=false;
   private FlashMessage flashMessage;
+  private String lastSentMessage;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -153,14 +154,17 @@ public class ChatActivity extends BaseActivity {
     public void onSuccessResponse(RPCRequest request, ArrayList<AllMessage> allMessages) {
       flashMessage.hide(true);
       for(AllMessage message :allMessages){
+        Date at = setDateTimeString(message.getTime());
+        long time = at == null ? System.currentTimeMillis() : at.getTime();
         // Messages whose sender id matches the "from" extra (case-insensitive) show as sent; all
         // others show as received.
         if(message.getSender().getId().equalsIgnoreCase(getIntent().getStringExtra("from"))){
-          // setDateTimeString returns null on a parse failure, and getTime() would then throw.
-          chatView.addMessage(new ChatMessage(message.getMessage(), setDateTimeString(message.getTime()).getTime(), ChatMessage.Type.SENT,message.getSender().getFirst_name()));
+          // setDateTimeString returns null on a parse failure, and the message then takes the
+          // current time.
+          chatView.addMessage(new ChatMessage(message.getMessage(), time, ChatMessage.Type.SENT,message.getSender().getFirst_name()));
 
         }else {
-          chatView.addMessage(new ChatMessage(message.getMessage(), setDateTimeString(message.getTime()).getTime(), ChatMessage.Type.RECEIVED,message.getSender().getFirst_name()));
+          chatView.addMessage(new ChatMessage(message.getMessage(), time, ChatMessage.Type.RECEIVED,message.getSender().getFirst_name()));
 
         }
 
@@ -213,6 +217,7 @@ public class ChatActivity extends BaseActivity {
   }
   private void sendMessageToServer(boolean isPullToRefresh,String message) {
 
+    lastSentMessage = message;
     SendMessage messages = new SendMessage(this,studentTeacher,message,sendListener);
     if (!isNetworkAvailable()) {
       messages.setForceRequest(false);
@@ -236,14 +241,14 @@ public class ChatActivity extends BaseActivity {
       flashMessage.setTitleText(error.getErrorTitle());
       flashMessage.setSubTitleText(error.getErrorSummary());
 
-      // Error type 7 gets no retry button. The retry reloads the thread and does not resend the
-      // message.
+      // Error type 7 gets no retry button. The retry resends the last message without reloading
+      // the thread.
       if (error.getErrorType() != 7) {
         flashMessage.setReTryButtonText("Try again");
         flashMessage.setOnButtonClickListener(new FlashMessage.OnClickRefreshListener() {
           @Override
           public void onClicked(FlashMessage v) {
-            loadFromServer(true);
+            sendMessageToServer(true, lastSentMessage);
             flashMessage.hide(true);
           }
         });
