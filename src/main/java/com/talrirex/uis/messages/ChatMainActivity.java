@@ -189,6 +189,7 @@ public class ChatMainActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 //On Swipe To Cancel
+                releaseRecorder();
                 Log.d("RecordView", "onCancel");
 
             }
@@ -222,6 +223,7 @@ public class ChatMainActivity extends BaseActivity {
             @Override
             public void onLessThanSecond() {
                 //When the record time is less than One Second
+                releaseRecorder();
                 Log.d("RecordView", "onLessThanSecond");
             }
         });
@@ -257,6 +259,18 @@ public class ChatMainActivity extends BaseActivity {
         });
 
 
+    }
+
+    private void releaseRecorder() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
     }
 
     private void uploadAudio(File uploadFile) {
@@ -487,14 +501,14 @@ public class ChatMainActivity extends BaseActivity {
         public void onErrorResponse(RPCRequest request, ResponseError error) {
             flashMessage.setTitleText(error.getErrorTitle());
             flashMessage.setSubTitleText(error.getErrorSummary());
-            // Error type 7 gets no retry button; all other errors offer a retry that reloads the
-            // messages.
+            // Error type 7 gets no retry button; all other errors offer a retry that sends the
+            // message again.
             if (error.getErrorType() != 7) {
                 flashMessage.setReTryButtonText("Try again");
                 flashMessage.setOnButtonClickListener(new FlashMessage.OnClickRefreshListener() {
                     @Override
                     public void onClicked(FlashMessage message) {
-                        loadFromServer(true);
+                        request.fire();
                         flashMessage.hide(true);
                     }
                 });
@@ -599,6 +613,9 @@ public class ChatMainActivity extends BaseActivity {
             testDate = dateFormat.parse(utcTime);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (testDate == null) {
+            return utcTime;
         }
 
         // Setting the calendar zone does not shift the instant, so finalTestDate equals testDate;

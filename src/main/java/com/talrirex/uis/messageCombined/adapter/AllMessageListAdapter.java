@@ -149,10 +149,11 @@ public class AllMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             e.printStackTrace();
         }
 
+        if (date == null) {
+            return dateStr;
+        }
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // An unparseable string leaves date null, and setTime then throws, so every time value
-        // must match the input pattern.
         cal.setTime(date);
 
         Date utcTime = cal.getTime();
