@@ -253,6 +253,8 @@ public class MessageListActivity extends BaseActivity
     @Override
     public void onChange() {
         loadOnlyForStudent();
+        adapter = null;
+        recyclerView.setAdapter(null);
         getAllMessages();
     }
 
