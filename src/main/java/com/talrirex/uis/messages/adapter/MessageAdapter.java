@@ -147,10 +147,10 @@ public class MessageAdapter extends BaseAdapter {
             if(message.getType().equalsIgnoreCase("audio")){
 
                 holder.messageBody.setVisibility(View.GONE);
-                String st = Environment.getExternalStorageDirectory().getAbsolutePath()+"/TMS/Sent/song.mp3";
+                String st = message.getExtra();
                 holder.voicePlayerView.setAudio("none");
-                // Same fixed path as for own messages, but built with getAbsolutePath.
-                if (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/TMS/Sent/song.mp3").exists()) {
+                // Same as for own messages: play the file path the message carries.
+                if (new File(st).exists()) {
                     Log.e("EXIST","SONG EXISTS");
                     holder.voicePlayerView.setAudio(st);
                 } else {
