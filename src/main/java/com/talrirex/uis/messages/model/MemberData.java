@@ -1,7 +1,7 @@
 package com.talrirex.uis.messages.model;
 
 class MemberData {
-    public static String name;
+    public String name;
     public String color;
 
     public MemberData(String name, String color) {
