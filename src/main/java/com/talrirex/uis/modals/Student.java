@@ -484,12 +484,12 @@ public class Student extends RealmObject {
 
     /**
      * The name argument is discarded whenever a non-empty first name is already set. For example,
-     * first "X" and last "Y" give "X Y". With last still null, it gives "X null".
+     * first "X" and last "Y" give "X Y". With last still null, it gives "X".
      */
     public void setName(String name) {
         this.name = name;
         if (!"".equals(this.firstNname) && this.firstNname != null)
-            this.name = this.firstNname + " " + this.lastNname;
+            this.name = this.lastNname == null ? this.firstNname : this.firstNname + " " + this.lastNname;
     }
 
     public String getDisplayMobileNo() {
@@ -535,7 +535,7 @@ public class Student extends RealmObject {
     public void setFirstNname(String firstNname) {
         this.firstNname = firstNname;
         if (!"".equals(this.firstNname) && this.firstNname != null)
-            this.name = this.firstNname + " " + this.lastNname;
+            this.name = this.lastNname == null ? this.firstNname : this.firstNname + " " + this.lastNname;
     }
 
     public String getLastNname() {
@@ -545,7 +545,7 @@ public class Student extends RealmObject {
     public void setLastNname(String lastNname) {
         this.lastNname = lastNname;
         if (!"".equals(this.firstNname) && this.firstNname != null)
-            this.name = this.firstNname + " " + this.lastNname;
+            this.name = this.lastNname == null ? this.firstNname : this.firstNname + " " + this.lastNname;
     }
 
     public Date getBirthday() {
@@ -695,7 +695,7 @@ public class Student extends RealmObject {
     /**
      * Each student must have a school, a class and a division. A missing one throws
      * NullPointerException, which the JSONException catch does not stop. The Log.d after the try
-     * dereferences the division again.
+     * is skipped when the division or its title is missing.
      */
     public static JSONArray getAllStudentForAPI() {
         JSONArray result = new JSONArray();
@@ -711,7 +711,8 @@ public class Student extends RealmObject {
             } catch (JSONException e) {
                 // silent. not the best practice. best to only continue with successful PUTs
             }
-            Log.d(TAG, student.getDivision().getTitle());
+            if (student.getDivision() != null && student.getDivision().getTitle() != null)
+                Log.d(TAG, student.getDivision().getTitle());
         }
         return result;
     }
