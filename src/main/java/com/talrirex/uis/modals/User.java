@@ -411,8 +411,8 @@ public class User {
     }
 
     /**
-     * Returns the stored value. getDisplayDate() reads the field instead, which is filled only by
-     * this getter or the setter.
+     * Returns the stored value. getDisplayDate() calls this getter, so it also sees the stored
+     * value.
      */
     String getDateOfBirth() {
         dateOfBirth = getSharedPreference().getString("dateOfBirth", null);
@@ -656,8 +656,8 @@ public class User {
     }
 
     /**
-     * Always picks the first stored student, whatever the saved default is, and saves it as the
-     * new default. Throws IndexOutOfBoundsException when there are no students.
+     * Uses the saved default student, falling back to the first stored student as
+     * getDefaultStudet() does. Returns an empty array when there are no students.
      */
     public JSONArray getDefaultStudentForApi() {
         long studentId = Utils.getSharedPreference().getLong("defaultStudentId", 1);
@@ -666,7 +666,10 @@ public class User {
 
         Log.d("User.Java", "Setting first student as default student as student was not in preference");
         ArrayList<Student> students = Student.getAll();
-        defaultStudet = students.get(0);
+        if (students.isEmpty()) {
+            return jsonArray;
+        }
+        defaultStudet = getDefaultStudet();
         setDefaultStudet(defaultStudet);
 
         try {
@@ -708,7 +711,7 @@ public class User {
      * an empty or unparsable value.
      */
     public String getDisplayDate() {
-        if (TextUtils.isEmpty(dateOfBirth)) {
+        if (TextUtils.isEmpty(getDateOfBirth())) {
             return "";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
