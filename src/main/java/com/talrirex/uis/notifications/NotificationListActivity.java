@@ -81,6 +81,8 @@ public class NotificationListActivity extends BaseActivity {
         if (list == null || list.size() == 0) {
             flashMessage.setSubTitleText(getString(R.string.no_notifications));
             flashMessage.present();
+        } else {
+            flashMessage.hide(true);
         }
     }
 
