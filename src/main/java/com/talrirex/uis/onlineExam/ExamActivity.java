@@ -420,7 +420,7 @@ public class ExamActivity extends BaseActivity implements MCQWebFragment.OnDataP
      * 01:30:00. Hours wrap at 24.
      */
     final void counter(long time) {
-        new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -437,10 +437,37 @@ public class ExamActivity extends BaseActivity implements MCQWebFragment.OnDataP
                 // is disabled so no further answers are recorded.
                 examFinished = true;
                 next.setEnabled(false);
+                recipients = currentAnswers();
                 sendDataToServer(recipients, "true", "TimeUp");
                 timeCount.setText("Time Up!");
             }
         }.start();
+    }
+
+    private JSONArray currentAnswers() {
+        if (!selected.equalsIgnoreCase("") && index < examQuestions.size()) {
+            for (int i = answerModals.size() - 1; i >= 0; i--) {
+                if (answerModals.get(i).getqId() == examQuestions.get(index).getqId()) {
+                    answerModals.remove(i);
+                }
+            }
+            AnswerModal answerModal = new AnswerModal();
+            answerModal.setOptionId(examQuestions.get(index).getOptionsList().get(Integer.parseInt(selected)).getOptionId());
+            answerModal.setqId(examQuestions.get(index).getqId());
+            answerModals.add(answerModal);
+        }
+        JSONArray answers = new JSONArray();
+        try {
+            for (AnswerModal answerModal : answerModals) {
+                JSONObject recipient = new JSONObject();
+                recipient.put("q_id", answerModal.getqId());
+                recipient.put("option_id", answerModal.getOptionId());
+                answers.put(recipient);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return answers;
     }
 
     /**
@@ -510,6 +537,14 @@ public class ExamActivity extends BaseActivity implements MCQWebFragment.OnDataP
     public void onBackPressed() {
         // Back does not leave the screen directly; it asks whether to finish the exam.
         finishExam("Are you sure you want to finish your exam?");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //Asks for confirmation before submitting the exam
