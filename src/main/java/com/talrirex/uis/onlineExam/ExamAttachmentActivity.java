@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ public class ExamAttachmentActivity extends BaseActivity implements OnAttachedIt
     Button add, submit;
     TextView timer;
     CountDownTimer countDown;
+    long deadline;
     boolean submitted;
 
     @Override
@@ -82,7 +84,12 @@ public class ExamAttachmentActivity extends BaseActivity implements OnAttachedIt
                     .setNegativeButton("No", null)
                     .show();
         });
-        countDown = new CountDownTimer(Long.parseLong(getIntent().getStringExtra("duration")) * 60 * 1000, 1000) {
+        startCountDown(Long.parseLong(getIntent().getStringExtra("duration")) * 60 * 1000);
+    }
+
+    private void startCountDown(long millis) {
+        deadline = SystemClock.elapsedRealtime() + millis;
+        countDown = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
                 timer.setText(String.format("%02d:%02d:%02d", left / 3600000, left / 60000 % 60, left / 1000 % 60));
@@ -160,6 +167,7 @@ public class ExamAttachmentActivity extends BaseActivity implements OnAttachedIt
                     hideProgressWheel(false);
                     add.setEnabled(true);
                     submit.setEnabled(true);
+                    if (!"TimeUp".equals(finishType)) startCountDown(deadline - SystemClock.elapsedRealtime());
                     Toast.makeText(this, "Attachment uploading failed.", Toast.LENGTH_SHORT).show();
                 });
     }
@@ -186,6 +194,7 @@ public class ExamAttachmentActivity extends BaseActivity implements OnAttachedIt
                 hideProgressWheel(false);
                 add.setEnabled(true);
                 submit.setEnabled(true);
+                if (!"TimeUp".equals(finishType)) startCountDown(deadline - SystemClock.elapsedRealtime());
                 done(error.getErrorSummary());
             }
         });
