@@ -574,7 +574,7 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
 
     final void counter(long time) {
 
-        new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;
@@ -716,6 +716,14 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
         ft.replace(R.id.container_view, fragment);
         ft.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
         ft.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class QuestionPreviewActivity extends BaseActivity {
         start.setEnabled(true);
         background=false;
         // onFinish zeroes the time, so this holds once the time ran out meanwhile.
-        if((hours==0)&(minutes==0)&(seconds==0)){
+        if(timer!=null&&(hours==0)&(minutes==0)&(seconds==0)){
           sendDataToServer("TimeUp");
         }
       }else{
@@ -259,6 +259,13 @@ public class QuestionPreviewActivity extends BaseActivity {
     }
 
     return true;
+  }
+  @Override
+  protected void onDestroy() {
+    if(timer!=null){
+      timer.cancel();
+    }
+    super.onDestroy();
   }
   @Override
   public void onBackPressed() {
