@@ -198,8 +198,11 @@ public class AddImageListAdapter extends RecyclerView.Adapter<AddImageListAdapte
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be NO_POSITION (-1) during layout changes; getItem then
-            // returns null and the next line throws.
+            // returns null and the tap is ignored.
             SpotLightImage spotLightImage = getItem(getAdapterPosition());
+            if (spotLightImage == null) {
+                return;
+            }
             String mimeType = spotLightImage.getMimeType();
             if (v.getId() == R.id.book_image_frame) {
                 // Remote files open from the web; anything else is treated as a local file path.
@@ -212,7 +215,7 @@ public class AddImageListAdapter extends RecyclerView.Adapter<AddImageListAdapte
                 } else {
                     if (mimeType.contains("msword") || mimeType.contains("document")) {
                         File pdfFile = new File(spotLightImage.getImageUrl());
-                        Utils.openPdforDoc(v.getContext(), pdfFile, "application/msword");
+                        Utils.openPdforDoc(v.getContext(), pdfFile, mimeType);
                     } else if (mimeType.contains("pdf")) {
                         File pdfFile = new File(spotLightImage.getImageUrl());
                         Utils.openPdforDoc(v.getContext(), pdfFile, "application/pdf");
@@ -220,7 +223,7 @@ public class AddImageListAdapter extends RecyclerView.Adapter<AddImageListAdapte
                         File pdfFile = new File(spotLightImage.getImageUrl());
                         Utils.openPdforDoc(v.getContext(), pdfFile, "application/vnd.ms-excel");
                     } else if (mimeType.contains("image")) {
-                        showImagePreview(spotLightImage.getImageUrl(), spotLightImage.getImageDisplayName(), spotLightImage.getImageUrl());
+                        showImagePreview(spotLightImage.getImageUrl(), spotLightImage.getImageDisplayName(), mimeType);
                     }
 
                     // A non-http image path fails the inner check, so this only runs after the
