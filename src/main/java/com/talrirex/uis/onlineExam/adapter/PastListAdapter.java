@@ -2,7 +2,10 @@ package com.talrirex.uis.onlineExam.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +89,10 @@ public class PastListAdapter extends RecyclerView.Adapter<PastListAdapter.ViewHo
 
         private ExamModal row;
 
+        private Drawable statusBackground;
+        private ColorStateList statusTextColors;
+        private Typeface statusTypeface;
+
         ViewHolder(View itemView) {
             super(itemView);
 
@@ -97,6 +104,10 @@ public class PastListAdapter extends RecyclerView.Adapter<PastListAdapter.ViewHo
             studentName = itemView.findViewById(R.id.student_name);
             subjectName = itemView.findViewById(R.id.subject_name);
             chapterName = itemView.findViewById(R.id.chapter_name);
+
+            statusBackground = examStatus.getBackground();
+            statusTextColors = examStatus.getTextColors();
+            statusTypeface = examStatus.getTypeface();
 
             itemView.setOnClickListener(this);
         }
@@ -110,12 +121,16 @@ public class PastListAdapter extends RecyclerView.Adapter<PastListAdapter.ViewHo
                 examStatus.setText(vehicle.getResultStatus());
 
                 try {
-                    // Only the published status gets highlighted, and recycled rows keep that
-                    // highlight when they are rebound to another status.
+                    // Only the published status gets highlighted; other statuses get the
+                    // layout's original look back.
                     if (vehicle.getResultStatus().equalsIgnoreCase("Published")) {
-                        examStatus.setBackgroundColor(context.getResources().getColor(R.color.m_yellow));
+                        examStatus.setBackground(new ColorDrawable(context.getResources().getColor(R.color.m_yellow)));
                         examStatus.setTextColor(context.getResources().getColor(R.color.black));
                         examStatus.setTypeface(null, Typeface.BOLD);
+                    } else {
+                        examStatus.setBackground(statusBackground);
+                        examStatus.setTextColor(statusTextColors);
+                        examStatus.setTypeface(statusTypeface);
                     }
                 } catch (Exception e) {
                 }
@@ -125,9 +140,11 @@ public class PastListAdapter extends RecyclerView.Adapter<PastListAdapter.ViewHo
                 examEndDate.setText("To : " + vehicle.getExamEndDate());
                 duration.setText("Duration : " + vehicle.getDuration() + " Minutes");
 
-                // A null subject leaves the previous row's text in place on a recycled holder.
+                // With no subject name the text is cleared.
                 if (vehicle.getSubjectName() != null) {
                     subjectName.setText(vehicle.getSubjectName());
+                } else {
+                    subjectName.setText("");
                 }
                 // The non-short-circuit & still works here because TextUtils.isEmpty accepts null.
                 if ((vehicle.getChapterName() != null) & (!TextUtils.isEmpty(vehicle.getChapterName()))) {
