@@ -113,18 +113,21 @@ public class ResubmitWebListAdapter extends RecyclerView.Adapter<ResubmitWebList
                 examName.setText("Exam : "+row.getExamName());
                 examStatus.setText(row.getExamStatus());
                 studentName.setText(row.getStudentName()+" ("+row.getClassName()+")");
-                // examMode is only ever made visible here, never hidden, so a recycled holder may
-                // keep an earlier row's mode text.
+                // examMode is shown only for rows that have a mode and hidden otherwise.
                 if (row.getExamMode()!=null) {
                     examMode.setVisibility(View.VISIBLE);
                     examMode.setText(row.getExamMode());
+                } else {
+                    examMode.setVisibility(View.GONE);
                 }
                 examDate.setText("From : "+row.getExamDate());
                 examEndDate.setText("To : "+row.getExamEndDate());
                 duration.setText("Duration : "+row.getDuration()+" Minutes");
-                // With no subject name the old text stays on a recycled holder.
+                // With no subject name the text is cleared.
                 if (row.getSubjectName()!=null){
                     subjectName.setText(row.getSubjectName());
+                } else {
+                    subjectName.setText("");
                 }
                 // The single & evaluates both sides; isEmpty already treats null as empty, so the
                 // null test adds nothing to the result.
