@@ -1,6 +1,7 @@
 package com.talrirex.uis.onlineExam.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,8 @@ public class SAQHeaderAdapter extends RecyclerView.Adapter<SAQHeaderAdapter.View
         holder.childRecyclerview.setLayoutManager(linearLayoutManager);
         holder.childRecyclerview.setAdapter(childAdapter);
 
-        // The highlight is never reset, so recycled holders can keep it for other questions.
+        // The highlight is reset on each bind, so recycled holders do not keep it for other questions.
+        holder.question.setBackground(holder.defaultBackground);
         holder.question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,9 +86,11 @@ public class SAQHeaderAdapter extends RecyclerView.Adapter<SAQHeaderAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView question;
         RecyclerView childRecyclerview;
+        Drawable defaultBackground;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             question=itemView.findViewById(R.id.parent_txt);
+            defaultBackground=question.getBackground();
             childRecyclerview=itemView.findViewById(R.id.child_recycler);
         }
     }
