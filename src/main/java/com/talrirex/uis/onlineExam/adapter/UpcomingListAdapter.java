@@ -102,17 +102,20 @@ public class UpcomingListAdapter extends RecyclerView.Adapter<UpcomingListAdapte
                 examName.setText("Exam : "+row.getExamName());
                 examStatus.setText(row.getExamStatus());
                 studentName.setText(row.getStudentName()+" ("+row.getClassName()+")");
-                // Visibility is only ever set to VISIBLE here, so recycled holders can show a
-                // stale mode.
+                // The mode view is shown only when the exam has a mode and hidden otherwise.
                 if (row.getExamMode()!=null) {
                     examMode.setVisibility(View.VISIBLE);
                     examMode.setText(row.getExamMode());
+                } else {
+                    examMode.setVisibility(View.GONE);
                 }
                 examDate.setText("From : "+row.getExamDate());
                 examEndDate.setText("To : "+row.getExamEndDate());
                 duration.setText("Duration : "+row.getDuration()+" Minutes");
                 if (row.getSubjectName()!=null){
                     subjectName.setText(row.getSubjectName());
+                } else {
+                    subjectName.setText("");
                 }
                 // Both operands of & always run; isEmpty alone already covers null.
                 if ((row.getChapterName() != null) & !TextUtils.isEmpty(row.getChapterName())) {
