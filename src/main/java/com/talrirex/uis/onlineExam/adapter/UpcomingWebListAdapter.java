@@ -128,11 +128,13 @@ public class UpcomingWebListAdapter extends RecyclerView.Adapter<UpcomingWebList
                 examStatus.setText(row.getExamStatus());
                 studentName.setText(row.getStudentName()+" (" + row.getClassName() + ")");
 
-                // Mode is only ever made visible here, never hidden, so a recycled cell keeps
-                // showing the previous row's mode when this row has none.
+                // Mode is shown when this row has one and hidden otherwise, so a recycled cell
+                // never keeps the previous row's mode.
                 if (row.getExamMode()!= null) {
                     examMode.setVisibility(View.VISIBLE);
                     examMode.setText(row.getExamMode());
+                } else {
+                    examMode.setVisibility(View.GONE);
                 }
 
                 examDate.setText("From : "+row.getExamDate());
@@ -140,8 +142,9 @@ public class UpcomingWebListAdapter extends RecyclerView.Adapter<UpcomingWebList
                 duration.setText("Duration : " + row.getDuration() + " Minutes");
 
 
-                // With no subject the recycled cell keeps the earlier row's subject text.
+                // With no subject the recycled cell's subject text is cleared.
                 if (row.getSubjectName() != null) subjectName.setText(row.getSubjectName());
+                else subjectName.setText("");
                 // Non-bitwise & evaluates both sides, but TextUtils.isEmpty already returns true
                 // for null, so the result is the same as with &&.
                 if (row.getChapterName()!=null & !TextUtils.isEmpty(row.getChapterName())){
