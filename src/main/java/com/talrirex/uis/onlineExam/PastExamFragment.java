@@ -33,6 +33,9 @@ public class PastExamFragment extends BaseFragment {
   FlashMessage flashMessage;
   private String student;
   private Context context;
+  public PastExamFragment() {
+  }
+
   /**
    * The student value "all" (any case) requests every student; any other value is passed to
    * getDefaultStudentForAPI. The context is kept as a fallback for when getActivity() cannot be

@@ -33,6 +33,9 @@ public class ResubmitExamfragment extends BaseFragment {
   FlashMessage flashMessage;
   private String student;
   private Context context;
+  public ResubmitExamfragment() {
+  }
+
   /**
    * The student value "all" (any case) requests every student; any other value is passed to
    * getDefaultStudentForAPI. The context is used if getActivity() fails.

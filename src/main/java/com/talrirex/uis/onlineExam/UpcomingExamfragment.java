@@ -37,6 +37,9 @@ public class UpcomingExamfragment extends BaseFragment {
     private String student;
     private Context context;
 
+    public UpcomingExamfragment() {
+    }
+
     /**
      * The context is kept only as a fallback for when building with getActivity() throws.
      */

@@ -12,6 +12,9 @@ import com.talrirex.uis.onlineExam.modal.ExamQuestions;
 
 public class LongAnswerFragment extends Fragment {
     ExamQuestions examQuestions;
+    public LongAnswerFragment() {
+    }
+
     public LongAnswerFragment( ExamQuestions examQuestions) {
         this.examQuestions =examQuestions;
 
