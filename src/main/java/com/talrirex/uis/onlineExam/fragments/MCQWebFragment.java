@@ -117,6 +117,9 @@ public class MCQWebFragment extends Fragment {
                 }
             }
         } catch(Exception e) {}
+        if (examQuestions == null) {
+            return;
+        }
         loadHtml(examQuestions.getQuestion()
                 .replace("\n",""));
 
