@@ -48,12 +48,12 @@ public class EmailVerification extends RPCRequest {
                 String statusResponse = successObj.getString("status");
                 Log.e("EMAIL_VERIFICATION", statusResponse);
                 // valueOf needs the exact constant name; any other status throws
-                // IllegalArgumentException, which the JSONException catch below does not handle,
-                // so it escapes this method.
+                // IllegalArgumentException, which the catch below handles,
+                // leaving status null.
                 status = EmailVerificationTypes.valueOf(statusResponse);
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
