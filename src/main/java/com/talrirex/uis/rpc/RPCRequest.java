@@ -2,6 +2,8 @@ package com.talrirex.uis.rpc;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -220,8 +222,8 @@ public abstract class RPCRequest {
 
 	/**
 	 * Adds the session fields, builds the JSON-RPC envelope and queues a POST. A
-	 * NullPointerException anywhere, such as no logged-in user, drops the request with no
-	 * callback.
+	 * NullPointerException anywhere, such as no logged-in user, drops the request and reports
+	 * UNKNOWN_ERROR on the main thread.
 	 */
 	public void fire() {
 
@@ -240,8 +242,8 @@ public abstract class RPCRequest {
 			// A stored default school wins; otherwise the default student's school is used, and
 			// with neither the key is omitted.
 			if (Utils.getSharedPreference().contains("defaultSchoolId")) {
-				addParam("school_id", Utils.getSharedPreference().getLong(
-						"defaultSchoolId", 0));
+				addParam("school_id", Long.valueOf(Utils.getSharedPreference().getLong(
+						"defaultSchoolId", 0)));
 			} else {
 
 				Student s = User.getInstance().getDefaultStudet();
@@ -307,7 +309,7 @@ public abstract class RPCRequest {
 			// Must use the same key as getCacheKey below, or the stale entry is not removed.
 			if (forceRequest) {
 				Cache cache = _queue.getCache();
-				cache.remove(getBaseUrl() + "/" + getMethod());
+				cache.remove(getBaseUrl() + "/" + getMethod() + "/" + params.toString());
 			}
 
 			MyJsonObjectRequest _request = new MyJsonObjectRequest(
@@ -363,8 +365,9 @@ public abstract class RPCRequest {
 				@Override
 				public String getCacheKey() {
 
-					// Every call to the same method shares one cache key regardless of params.
-					return getBaseUrl() + "/" + RPCRequest.this.getMethod();
+					// Calls to the same method share a cache key only when their params match.
+					return getBaseUrl() + "/" + RPCRequest.this.getMethod() + "/"
+							+ RPCRequest.this.params.toString();
 				}
 			};
 
@@ -378,7 +381,10 @@ public abstract class RPCRequest {
 					"--------------------------Headers----------------------------"
 							+ _request.getBodyContentType());
 		} catch (NullPointerException e) {
-
+			// Reported later on the main thread, as Volley reports, so callers that show their
+			// progress after fire() see the error after it.
+			getError().setErrorType(GSResponseType.UNKNOWN_ERROR);
+			new Handler(Looper.getMainLooper()).post(() -> handleErrorResponse(getError()));
 		}
 	}
 
@@ -491,14 +497,18 @@ public abstract class RPCRequest {
 				getError().setErrorType(GSResponseType.SERVER_DOWN);
 			}
 
-			// The status is kept even when a type check below replaces the type set here.
+			// The status is kept whichever type is reported.
 			getError().httpStatus = errorResponse.networkResponse.statusCode;
 
 		}
 
-		// These checks run after the status code checks and override them; ServerError turns a 503
-		// back into UNKNOWN_ERROR.
-		if (errorResponse instanceof NetworkError) {
+		// These checks run after the status code checks and apply only when those set no type.
+		if (errorResponse.networkResponse != null
+				&& (errorResponse.networkResponse.statusCode == 401
+						|| errorResponse.networkResponse.statusCode == 403
+						|| errorResponse.networkResponse.statusCode == 503)) {
+			// Keeps the type set from the status code.
+		} else if (errorResponse instanceof NetworkError) {
 			getError().setErrorType(GSResponseType.NETWORK_ERROR);
 
 		} else if (errorResponse instanceof ServerError) {
