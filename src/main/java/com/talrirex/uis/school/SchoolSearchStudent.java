@@ -245,10 +245,13 @@ public class SchoolSearchStudent extends BaseActivity {
             requestFocus(admissionNumberView);
             return;
         }
+        int selecedClassPosition =  classListSpinner.getSelectedItemPosition();
+        if (selecedClassPosition < 0) {
+            return;
+        }
         flashMessage.hide(true);
         showProgressWheel();
 
-        int selecedClassPosition =  classListSpinner.getSelectedItemPosition();
         classModal = classModalList.get(selecedClassPosition);
 
         GetStudentRequest getStudentRequest = new GetStudentRequest(this, listener);
