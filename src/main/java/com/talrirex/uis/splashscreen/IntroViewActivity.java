@@ -80,7 +80,7 @@ public class IntroViewActivity extends IntroActivity {
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
-                return true;
+                return false;
             }
         };
 
