@@ -122,6 +122,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Tr
         if (trips.isEmpty()) {
             if (firstFetch) Dialog.newInstance("alert", "No Way Points", "The bus doesn't have any location information", null).show(getSupportFragmentManager(), null);
             firstFetch = false;
+            if (isToday() && !liveTracking) {
+                liveTracking = true;
+                handler.postDelayed(live, 10000);
+            }
             return;
         }
         drawTrip(trips.get(trips.size() - 1));
