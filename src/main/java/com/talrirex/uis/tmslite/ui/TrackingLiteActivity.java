@@ -31,13 +31,15 @@ public class TrackingLiteActivity extends BaseActivity {
 
         // Starts the bus list request before the list fragment is attached; that fragment observes
         // the activity-scoped ViewModel, so the result reaches it afterwards.
-        APICalls.getBusList(TrackingLiteActivity.this, String.valueOf(School.getDefaultSchool().getId()));
+        if (savedInstanceState == null) {
+            APICalls.getBusList(TrackingLiteActivity.this, String.valueOf(School.getDefaultSchool().getId()));
 
-        FragmentManager fragmentManager = TrackingLiteActivity.this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Commits now so the list fragment exists when onCreate returns; state loss is allowed, so
-        // this transaction may be dropped if state was already saved.
-        fragmentTransaction.replace(R.id.container, BusListFragment.newInstance(), null).commitNowAllowingStateLoss();
+            FragmentManager fragmentManager = TrackingLiteActivity.this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Commits now so the list fragment exists when onCreate returns; state loss is allowed, so
+            // this transaction may be dropped if state was already saved.
+            fragmentTransaction.replace(R.id.container, BusListFragment.newInstance(), null).commitNowAllowingStateLoss();
+        }
 
     }
 
