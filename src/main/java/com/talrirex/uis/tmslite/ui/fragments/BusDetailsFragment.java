@@ -161,13 +161,14 @@ public class BusDetailsFragment extends Fragment {
                     }
                 } else {
 
-                    // A null status means no response; the alert shows only if an earlier error
-                    // dialog exists and is not currently added.
-                    if (dialog != null && !dialog.isAdded()) {
-                        Dialog.newInstance("alert",
+                    // A null status means no response; the alert shows unless an earlier
+                    // dialog is currently added.
+                    if (dialog == null || !dialog.isAdded()) {
+                        dialog = Dialog.newInstance("alert",
                                 "No Internet",
                                 "There is some problems with your internet connection, please connect to a active network",
-                                null).show(getFragmentManager(), null);
+                                null);
+                        dialog.show(getFragmentManager(), null);
                     }
                 }
             }
