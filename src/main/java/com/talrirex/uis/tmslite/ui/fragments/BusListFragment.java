@@ -89,7 +89,7 @@ public class BusListFragment extends Fragment implements OnClickListener {
         boolean[] errorShown = {false};
 
 
-        viewModel.getData().observe(this, busDetailsResponse -> {
+        viewModel.getData().observe(getViewLifecycleOwner(), busDetailsResponse -> {
             Dialog.dismissProgressDialog();
             if (busDetailsResponse.status != null) {
 
