@@ -29,10 +29,10 @@ public class Dialog extends DialogFragment {
      */
     private static Dialog mDialog;
     /**
-     * Static and shared by every instance; each newInstance call replaces it, even with null, so
-     * an older dialog's buttons call the newest listener.
+     * Held by each instance; newInstance sets it for the dialog it creates, possibly to null, so
+     * each dialog's buttons call their own listener.
      */
-    private static OnClickListener mListener;
+    private OnClickListener mListener;
     private String title = "";
     private String message = "";
     private String type = "alert";
@@ -46,7 +46,7 @@ public class Dialog extends DialogFragment {
         // on an earlier progress dialog.
         mDialog = new Dialog();
         mDialog.setArguments(args);
-        mListener = listener;
+        mDialog.mListener = listener;
         return mDialog;
     }
 
@@ -102,9 +102,9 @@ public class Dialog extends DialogFragment {
             getDialog().setTitle(title);
             message.setText(this.message);
             Button submit   = view.findViewById(R.id.action_submit);
-            // Submit calls only the shared listener and does not dismiss, so closing the dialog is
-            // left to the listener.
-            submit.setOnClickListener( l -> mListener.onClick(l, null, null, null));
+            // Submit calls only this dialog's listener and does not dismiss, so closing the dialog is
+            // left to the listener; with no listener set, submit just closes the dialog.
+            submit.setOnClickListener( l -> { if (mListener != null) mListener.onClick(l, null, null, null); else dismiss(); });
             Button cancel   = view.findViewById(R.id.action_cancel);
             cancel.setOnClickListener( l -> dismiss());
         } else if(type.equals("alert")){
@@ -123,7 +123,7 @@ public class Dialog extends DialogFragment {
             entry.setText(message);
             Button submit   = view.findViewById(R.id.action_submit);
             // The current text of the entry box is passed to the listener as its second argument.
-            submit.setOnClickListener( l -> mListener.onClick(l, entry.getText().toString(), null, null));
+            submit.setOnClickListener( l -> { if (mListener != null) mListener.onClick(l, entry.getText().toString(), null, null); else dismiss(); });
             Button cancel   = view.findViewById(R.id.action_cancel);
             cancel.setOnClickListener( l -> dismiss());
         }
