@@ -149,6 +149,9 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void setupViewForDistance(){
+        if (mMap == null) {
+            return;
+        }
         // Clearing removes every marker, circle and line, so the position marker is added back
         // straight after.
         mMap.clear();
@@ -162,6 +165,9 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void setupViewForStops(){
+        if (mMap == null) {
+            return;
+        }
         // Markers are rebuilt by loadStopsFromServer. The save button stays hidden until a stop is
         // confirmed.
         mMap.clear();
@@ -172,13 +178,13 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
         loadStopsFromServer();
     }
 
-    private int selectedDistance = 2;
+    private int selectedDistance = 2*1000;
     private void selectDistance(View v){
         CardView card = (CardView)v;
         List<LatLng> poseArrayList = new ArrayList<LatLng>();
         TextView titleText = (TextView) v.findViewById(R.id.title_view);
         // Card titles are 1 to 5 (kilometres), so this stores metres, e.g. "3" becomes 3000.
-        // Before any card is clicked, selectedDistance keeps its initial value of 2.
+        // Before any card is clicked, selectedDistance keeps its initial value of 2000 (2 km).
         selectedDistance = Integer.parseInt(titleText.getText().toString())*1000;
         TextView subTitle = (TextView) v.findViewById(R.id.sub_title);
         card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.list_date_highlight));
@@ -244,6 +250,7 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
         Log.d("WWWWWWW", "onMapReady");
         // Checking this button fires the segment listener and loads the stops. That needs mMap, so
         // it must come after mMap is assigned above.
+        segments.clearCheck();
         segments.check(R.id.by_stop);
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
@@ -343,7 +350,7 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
                 for (Marker marker : allMArkers) {
                     builder.include(marker.getPosition());
                 }
-                LatLngBounds bounds = builder.build();
+                LatLngBounds bounds = allMArkers.isEmpty() ? null : builder.build();
                 // The route is requested only after the stops arrive, so myPos already holds the
                 // student stop when the distance view uses it.
                 loadRouteFromServer();
@@ -437,6 +444,9 @@ public class MapsSetAlertActivity extends BaseActivity implements OnMapReadyCall
     };
 
     private void saveDistanceToServer(){
+        if (studentStop == null) {
+            return;
+        }
         showProgressWheel();
         SaveStopForAlertRequest req = new SaveStopForAlertRequest(this, saveStopsListener);
         req.addParam("bus_service_id",busServiceId);
