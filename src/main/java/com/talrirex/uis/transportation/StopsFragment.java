@@ -150,6 +150,7 @@ public class StopsFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_container);
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     public LinearLayoutManager getClassTestListLayoutManager() {
