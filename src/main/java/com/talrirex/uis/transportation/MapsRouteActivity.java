@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +158,7 @@ public class MapsRouteActivity extends BaseActivity implements OnMapReadyCallbac
             drawRoute();
             if (!polling) {
                 polling = true;
-                handler.post(poll);
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) handler.post(poll);
             }
         }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.talrirex.uis.ActionBarUtils;
@@ -86,7 +87,7 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
                 }
                 LatLng location = response.location;
                 latLng = new LatLng(location.latitude, location.longitude);
-                // Can return null for a zero or negative coordinate; setAnimation skips null.
+                // Can return null for a zero position; setAnimation skips null.
                 marker = addMarker(latLng.latitude, latLng.longitude);
                 setAnimation(marker);
             }
@@ -186,8 +187,10 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
             }
             hideProgressWheel(true);
             // Polling starts only after the route loads, so the location timer begins after the
-            // first successful route load.
-            startUpdatingBusLocation();
+            // first successful route load, and only while the screen is in the foreground.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                startUpdatingBusLocation();
+            }
         }
 
         @Override
@@ -255,8 +258,8 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
     @Override
     protected void onResume() {
         super.onResume();
-        // Polling resumes only if it ran before; the first start comes from the route response.
-        if (updateLocationTimer != null) {
+        // Polling resumes once the route has loaded; the first start comes from the route response.
+        if (route != null) {
             startUpdatingBusLocation();
         }
     }
@@ -326,8 +329,8 @@ public class UpdateStopActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     public Marker addMarker(double lat, double lng) {
-        // Zero or negative latitude or longitude yields no marker and returns null.
-        if (lat <= 0 || lng <= 0)
+        // A position of zero latitude and zero longitude yields no marker and returns null.
+        if (lat == 0 && lng == 0)
             return null;
         Marker marker = mMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)));
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_directions_bus_red_300_36dp));
