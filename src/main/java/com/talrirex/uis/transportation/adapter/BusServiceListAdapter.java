@@ -114,19 +114,18 @@ public class BusServiceListAdapter extends RecyclerView.Adapter<BusServiceListAd
         public void bindVehicle(BusService row){
 
             this.row = row;
-            // A null service type stops this block at the type view, so the time text is not set
-            // either.
+            // A null service type clears the type view; the name and time are set before it.
             try {
                 name.setText(row.getName());
-                type.setText(row.getServiceType().toString());
                 timeView.setText(row.getStartTime() + " - " + row.getEndTime());
+                type.setText(row.getServiceType().toString());
             }catch (NullPointerException ex){
-
+                type.setText("");
             }
             try {
                 busNumber.setText(row.getBus().getRegNo());
             }catch (NullPointerException ex){
-
+                busNumber.setText("");
             }
             // The driver view is hidden when there is no driver, so a recycled cell never shows a
             // previous row's driver.
