@@ -93,12 +93,18 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
         retryLinear = findViewById(R.id.retry_linear);
         bloodLinear = findViewById(R.id.blood_ll);
 
-        // Tapping the retry row runs the whole upload again from the student's current image path.
+        // Tapping the retry row registers the uploaded URL again if the upload finished, otherwise
+        // it runs the whole upload again from the student's current image path.
         LinearLayout recheckViewLayout = findViewById(R.id.retry_linear);
         recheckViewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uploadToBucket();
+                if (uploadCompleted) {
+                    showProgressWheel();
+                    addUrl();
+                } else {
+                    uploadToBucket();
+                }
             }
         });
 
@@ -124,6 +130,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                 // The path is stored on the student before cropping because startCrop reads it
                 // from there.
                 student.setImageUrl(photoPaths.get(0));
+                uploadCompleted = false;
                 startCrop();
             }
         }
@@ -337,12 +344,15 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     int imageVersion = 1;
+    private boolean uploadCompleted = false;
+    private TransferObserver transferObserver;
     /**
      * The key is "<school code>/" plus the admission number and extension, with "/" replaced by
      * "_" in that part only. Admission "A/17" and ".jpg" give "A_17.jpg", so a new upload for the
      * same student overwrites the old photo.
      */
     private void uploadToBucket() {
+        uploadCompleted = false;
         showProgressWheel();
         TransferUtility transferUtility = TransferUtility.builder()
             .context(getApplicationContext())
@@ -354,7 +364,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
         // substring(-1) throws.
         String fileType = student.getImageUrl().substring(student.getImageUrl().lastIndexOf("."));
         final String fileName = (student.getAdmissionNo() + fileType).replace("/", "_");
-        TransferObserver transferObserver = transferUtility.upload(
+        transferObserver = transferUtility.upload(
             AppConfig.getInstance().studentPhotoBucketName(),
             AppConfig.getInstance().getSchoolCode() + "/" + fileName,
             file
@@ -367,6 +377,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                     // folder used in the upload key. It replaces the local path before addUrl
                     // sends it.
                     student.setImageUrl(AppConfig.getInstance().getStudentProfilePicBaseUrl() + fileName);
+                    uploadCompleted = true;
                     addUrl();
                     retryLinear.setVisibility(View.GONE);
                 }else if(TransferState.FAILED==state){
@@ -397,10 +408,19 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.d("onStateChanged", ex.getMessage());
+                Log.d("onStateChanged", String.valueOf(ex.getMessage()));
+                hideProgressWheel(false);
                 retryLinear.setVisibility(View.VISIBLE);
             }
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (transferObserver != null) {
+            transferObserver.cleanTransferListener();
+        }
+        super.onDestroy();
     }
 }
