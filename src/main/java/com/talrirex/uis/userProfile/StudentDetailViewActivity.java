@@ -76,6 +76,8 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
 
     MenuItem item;
     int version = 1;
+    private TransferObserver uploadObserver;
+    private boolean uploadDone;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,8 +98,13 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
             @Override
             public void onClick(View v) {
                 // Retry repeats the whole upload from the current image path; once a transfer has
-                // completed, that path is already the remote URL built in onStateChanged.
-                uploadToBucket();
+                // completed, only the URL save is repeated.
+                if (uploadDone) {
+                    showProgressWheel();
+                    addUrl();
+                } else {
+                    uploadToBucket();
+                }
             }
         });
     }
@@ -116,6 +123,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
                 // The local path is stored first because startCrop reads the source file from the
                 // student's image URL.
                 student.setImageUrl(photoPaths.get(0));
+                uploadDone = false;
                 startCrop();
             }
         }
@@ -407,6 +415,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
      * the admission number.
      */
     private void uploadToBucket() {
+        uploadDone = false;
         showProgressWheel();
         TransferUtility transferUtility = TransferUtility.builder()
                 .context(getApplicationContext())
@@ -424,7 +433,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
         // becomes "12_A.jpg".
         imageName = imageName.replace("/", "_");
         String keyName = imageName;
-        TransferObserver uploadObserver =
+        uploadObserver =
                 transferUtility.upload(
                         AppConfig.getInstance().studentPhotoBucketName(),
                         AppConfig.getInstance().getSchoolCode() + "/" + keyName,
@@ -438,6 +447,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
                 if (TransferState.COMPLETED == state) {
                     // Handle a completed upload.
                     student.setImageUrl(AppConfig.getInstance().getStudentProfilePicBaseUrl() + keyName);
+                    uploadDone = true;
                     addUrl();
                     retryLinear.setVisibility(View.GONE);
                 } else if (TransferState.FAILED == state) {
@@ -474,9 +484,17 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
             @Override
             public void onError(int id, Exception ex) {
                 // getMessage may return null, which Log.d does not accept as a message.
-                Log.d("onStateChanged", ex.getMessage());
+                Log.d("onStateChanged", "onError", ex);
                 retryLinear.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadObserver != null) {
+            uploadObserver.cleanTransferListener();
+        }
+        super.onDestroy();
     }
 }

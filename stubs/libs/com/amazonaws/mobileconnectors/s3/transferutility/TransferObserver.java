@@ -17,6 +17,10 @@ public class TransferObserver {
         this.listener = listener;
     }
 
+    public void cleanTransferListener() {
+        listener = null;
+    }
+
     public int getId() {
         return id;
     }
