@@ -75,6 +75,7 @@ public class UserProfileActivity extends BaseActivity {
                 User.getInstance().getPhoneNumber().length() >= 2) {
             TextView phoneContainer = (TextView)findViewById(R.id.phone);
             phoneContainer.setText(User.getInstance().getPhoneNumber());
+            findViewById(R.id.phone_container).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.phone_container).setVisibility(View.GONE);
         }
