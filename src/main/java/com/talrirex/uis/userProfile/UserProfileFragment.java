@@ -83,6 +83,7 @@ public class UserProfileFragment extends BaseFragment {
         // hidden rather than shown empty.
         if(User.getInstance().getPhoneNumber() != null && User.getInstance().getPhoneNumber().length() >= 2){
             ((TextView) view.findViewById(R.id.phone)).setText(User.getInstance().getPhoneNumber());
+            view.findViewById(R.id.phone_container).setVisibility(View.VISIBLE);
         }else{
 
             view.findViewById(R.id.phone_container).setVisibility(View.GONE);
