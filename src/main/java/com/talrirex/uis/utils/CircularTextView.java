@@ -50,10 +50,10 @@ public class CircularTextView extends TextView {
         this.setHeight(diameter);
         this.setWidth(diameter);
 
-        // Both circles are drawn at (1,1) with radius 1, so radius and strokeWidth are not used in
-        // this drawing.
-        canvas.drawCircle(1, 1, 1, strokeColorPaint);
-        canvas.drawCircle(1, 1, 1, solidColorPaint);
+        // The stroke circle fills the view and the solid circle sits inside it, inset by
+        // strokeWidth.
+        canvas.drawCircle(diameter / 2, diameter / 2, radius, strokeColorPaint);
+        canvas.drawCircle(diameter / 2, diameter / 2, radius - strokeWidth, solidColorPaint);
         super.draw(canvas);
 
     }
