@@ -288,6 +288,24 @@ public class HomeScreenActivityTest {
         assertEquals(0xFF2E7D32, label(rows, 1));
     }
 
+    @Test
+    public void aRotationOnTheCalendarTabRebuildsTheScreenWithItsTiles() throws Exception {
+        HomeScreenActivity home = home(DATA);
+        ActivityController<?> screen = launched;
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BottomAcademicCalenderFragment);
+
+        // The fragment manager rebuilds the shown calendar fragment; the screen then shows home again.
+        screen.recreate();
+        HomeScreenActivity again = (HomeScreenActivity) screen.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.idleUntil(() -> {
+            ViewGroup tiles = again.findViewById(R.id.home_screen_content);
+            return tiles != null && tiles.getChildCount() == 2;
+        });
+        assertFalse(again.isFinishing());
+    }
+
     private static int label(RecyclerView rows, int position) {
         return ((android.graphics.drawable.GradientDrawable) rows.getChildAt(position).findViewById(R.id.status_text).getBackground()).getColor().getDefaultColor();
     }

@@ -147,4 +147,19 @@ public class StartupSyncTest {
         for (Object item : (List<?>) result) rows.add(((HomeMenuItem) item).getTitle() + " " + ((HomeMenuItem) item).getNotificationCount());
         assertEquals(List.of("Circulars 2", "Messages 0"), rows);
     }
+
+    @Test
+    public void aSharedParentWhoPickedASchoolGetsThatSchoolsStudents() throws Exception {
+        User.getInstance().setId(7);
+        server.store().array("parents").getJSONObject(0).put("app_type", "shared");
+        // As SplashScreenActivity does when the parent picks a school.
+        Utils.getSharedPreferenceEdit().putLong("defaultSchoolId", 3L);
+        Utils.getSharedPreferenceEdit().apply();
+
+        assertEquals("ok", await(new SyncUser(App.instance(), record)));
+
+        List<String> names = new ArrayList<>();
+        for (Student s : Student.getAll()) names.add(s.getName());
+        assertEquals(List.of("Kavya Iyer", "Arjun Iyer"), names);
+    }
 }

@@ -202,6 +202,36 @@ public class CircularDetailTimelineViewActivityTest {
     }
 
     @Test
+    public void editingTwiceThenPickingAFileSendsTheServerAttachmentOnce() throws Exception {
+        CircularDetailTimelineViewActivity activity = open(WITH_PENDING_REPLY, "homework", 14, 1001);
+        RecyclerView timeline = activity.findViewById(R.id.timeline_view);
+        TestBackend.idleUntil(() -> timeline.getAdapter() != null && timeline.getChildCount() == 1);
+        // onCreate and onResume both load the item, so a second reply-details answer follows.
+        long quiet = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > quiet);
+        timeline.getChildAt(0).findViewById(R.id.edit).performClick();
+        timeline.getChildAt(0).findViewById(R.id.edit).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        activity.findViewById(R.id.attach_file).performClick();
+        activity.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page3.jpg");
+        Files.write(page.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(page.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.reply_attachments_list)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.send_reply).performClick();
+        TestBackend.idleUntil(() -> SignedInParent.dialogMessage().equals("Reply updated successfully."));
+        JSONArray sent = server.store().array("circular_replies").getJSONObject(1).getJSONArray("timeline").getJSONObject(0).getJSONArray("attachments");
+        assertEquals(2, sent.length());
+        assertEquals(1, server.store().array("firebase_uploads").length());
+    }
+
+    @Test
     public void eachTimelineEntryShowsItsOwnStatusColour() throws Exception {
         CircularDetailTimelineViewActivity activity = open(DATA.substring(0, DATA.length() - 2)
                 + ",{\"item_id\":14,\"student_id\":1001,\"status\":\"pending\",\"timeline\":[{\"parent_reply\":\"Again\",\"status\":\"reply\",\"status_label\":\"Submitted\"},"

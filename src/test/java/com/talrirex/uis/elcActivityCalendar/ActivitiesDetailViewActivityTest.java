@@ -46,4 +46,17 @@ public class ActivitiesDetailViewActivityTest {
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.attachments_list)).getAdapter().getItemCount());
         assertEquals("Round one<br>at noon", shadowOf((WebView) screen.findViewById(R.id.message)).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void aClassNameWithAPercentSignIsShownAsItIs() throws Exception {
+        TestBackend.start("{\"calendar_activities\":[{\"event_id\":16777218,\"student_id\":1001,\"title\":\"Quiz\","
+                + "\"description\":\"Finals\",\"from_date\":\"2026-12-16\",\"time\":\"2:00 pm\",\"duration\":\"1 hour\",\"class_name\":\"5 A (100%)\"}]}");
+        CalendarTestParent.signIn();
+        ActivitiesDetailViewActivity screen = Robolectric.buildActivity(ActivitiesDetailViewActivity.class,
+                new Intent().putExtra("event_id", 16777218L).putExtra("TYPE", "activities")).setup().get();
+        TextView name = screen.findViewById(R.id.from);
+        TestBackend.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("Quiz", name.getText().toString());
+        assertEquals("5 A (100%)", ((TextView) screen.findViewById(R.id.class_name)).getText().toString());
+    }
 }

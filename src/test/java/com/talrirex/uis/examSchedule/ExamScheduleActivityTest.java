@@ -95,4 +95,21 @@ public class ExamScheduleActivityTest {
         assertFalse(shown.contains("Subject"));
         assertEquals(View.GONE, screen.findViewById(R.id.message).getVisibility());
     }
+
+    @Test
+    public void switchingToAStudentWithoutSchedulesClearsTheOtherStudentsRows() throws Exception {
+        // Only Ravi's class (5) has a schedule.
+        TestBackend.start("{\"exam_schedules\":[{\"id\":701,\"class_id\":5,\"title\":\"Term 1\",\"school\":{\"id\":1},"
+                + "\"from_date\":\"2026-12-14\",\"to_date\":\"2026-12-18\",\"exam_details\":[]}]}");
+        TwoStudents.store(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamScheduleActivity.class).putExtra("TYPE", "exam_schedule");
+        ExamScheduleActivity activity = Robolectric.buildActivity(ExamScheduleActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> ScreenText.of(list).contains("Term 1"));
+
+        TwoStudents.select(activity, "Meera");
+        assertEquals(Arrays.asList(), ScreenText.of(list));
+        List<String> shown = ScreenText.of(activity.findViewById(R.id.flash_message));
+        assertTrue(shown.toString(), shown.contains("No items for the selected student"));
+    }
 }

@@ -86,4 +86,23 @@ public class ChatMainActivityTest {
         assertEquals(activity.uploadFile.getAbsolutePath(), note.getExtra());
         assertArrayEquals(voice, server.store().file("/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + activity.uploadFile.getName()));
     }
+
+    @Test
+    public void aConversationMessageStoredWithoutSecondsStillShows() throws Exception {
+        synchronized (server.store()) {
+            server.store().array("messages_chat").put(new JSONObject().put("student_id", 1001).put("teacher_id", 501)
+                    .put("from", "teacher").put("message", "See you at 11:30.").put("date_time", "2026-12-10 11:30").put("seen", false));
+        }
+        // As the conversations list opens a one-to-one conversation.
+        StudentTeacher row = new StudentTeacher(new JSONObject().put("id", 1001)
+                .put("teacher", new JSONObject().put("id", 501).put("name", "Meera Nair")));
+        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatMainActivity.class)
+                .putExtra(StudentTeacher.PARCEL_KEY, Parcels.wrap(StudentTeacher.class, row)).putExtra("id", "1001-501")
+                .putExtra("time", "2026-12-10T11:30+0000").putExtra("from", "1001").putExtra("to", "501")).setup().get();
+        ListView messages = chat.findViewById(R.id.messages_view);
+        TestBackend.idleUntil(() -> messages.getCount() == 3);
+        Message last = (Message) messages.getItemAtPosition(2);
+        assertEquals("See you at 11:30.", last.getText());
+        assertEquals("2026-12-10T11:30+0000", last.getTime());
+    }
 }

@@ -16,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,19 @@ public class ExamsListActivityTest {
         TestBackend.idleUntil(() -> text(list.findViewById(R.id.flash_message), R.id.sub_title).length() > 0);
         assertEquals("No Exams", text(list.findViewById(R.id.flash_message), R.id.title));
         assertEquals("There are no upcoming exams.", text(list.findViewById(R.id.flash_message), R.id.sub_title));
+    }
+
+    @Test
+    public void theExamsAreStillListedAfterTheScreenIsRecreated() throws Exception {
+        ExamTestData.start(mcq(901, OPEN, ""), "");
+        ActivityController<ExamsListActivity> screen = Robolectric.buildActivity(ExamsListActivity.class).setup();
+        firstRow(screen.get());
+
+        // As on a rotation: the fragment manager rebuilds the shown tab's fragment.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View upcoming = firstRow(screen.get());
+        assertEquals("Exam : Fractions", text(upcoming, R.id.exam_name));
+        assertEquals("Asha Rao (5 A)", text(upcoming, R.id.student_name));
     }
 }

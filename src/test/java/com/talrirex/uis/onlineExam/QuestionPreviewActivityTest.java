@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,5 +98,24 @@ public class QuestionPreviewActivityTest {
         shadowOf(preview).receiveResult(go, Activity.RESULT_CANCELED, null);
         TestBackend.idleUntil(() -> "Exam completed successfully.".equals(dialogMessage()));
         assertEquals("TimeUp", submission(server, 904).getString("finish_type"));
+    }
+
+    @Test
+    public void cancellingTheAttachmentScreenAfterAFailedPreviewSendsNoTimeUp() throws Exception {
+        // The exam is not published yet, so the preview fails; it is published while the student is away.
+        StubServer server = ExamTestData.start("", "");
+        QuestionPreviewActivity preview = open("60");
+        assertEquals(View.GONE, preview.qstnPreview.getVisibility());
+        preview.start.performClick();
+        Intent go = shadowOf(preview).getNextStartedActivityForResult().intent;
+        synchronized (server.store()) {
+            server.store().array("exams").put(new JSONObject(EXAM));
+        }
+
+        shadowOf(preview).receiveResult(go, Activity.RESULT_CANCELED, null);
+        long quiet = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil(() -> dialogMessage() != null || System.currentTimeMillis() > quiet);
+        assertNull(submission(server, 904));
+        assertNull(dialogMessage());
     }
 }

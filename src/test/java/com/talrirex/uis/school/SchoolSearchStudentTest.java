@@ -1,6 +1,7 @@
 package com.talrirex.uis.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,22 @@ public class SchoolSearchStudentTest {
         TestBackend.idleUntil(() -> dialogMessage().length() > 0);
 
         assertEquals(activity.getString(R.string.there_is_no_student_with_this_id_message), dialogMessage());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void nextForASchoolWithoutClassesKeepsTheScreenOpenAndSearchesNothing() throws Exception {
+        User.getInstance().clearUser();
+        TestBackend.start(AddStudentData.JSON).store().data().remove("school_classes");
+        TwoStudents.store(1001);
+        SchoolSearchStudent activity = Robolectric.buildActivity(SchoolSearchStudent.class,
+                AddStudentData.withSchool(SchoolSearchStudent.class)).setup().get();
+        Spinner classes = activity.findViewById(R.id.class_selection);
+        TestBackend.idleUntil(() -> classes.getAdapter() != null);
+
+        search(activity, "Grade 8", "A/1003");
+
+        assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.talrirex.uis.tmslite;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -104,6 +108,25 @@ public class TrackingLiteTest {
         TestBackend.idleUntil(() -> ((RecyclerView) sheet.getView().findViewById(R.id.list)).getChildCount() == 1);
         String shown = ScreenText.of(sheet.getView()).toString();
         assertTrue(shown, shown.contains("Current Trip") && shown.contains(" km/hr"));
+    }
+
+    @Test
+    public void todaysMapWithoutPositionsYetStartsTrackingTheBusOnceItMoves() throws Exception {
+        // The service is not yet on this bus, so today has no positions.
+        StubServer server = TestBackend.start(data().replace("\"bus_id\":11", "\"bus_id\":12"));
+        TwoStudents.store(1001);
+        MapsActivity.liveTracking = false; // as after an earlier map screen was closed
+        MapsActivity activity = openMap("3569");
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        TestBackend.idleUntil(() -> map[0] != null && activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && ScreenText.of(f.getView()).contains("The bus doesn't have any location information")));
+
+        server.store().array("transport_services").getJSONObject(0).put("bus_id", 11);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestBackend.idleUntil(() -> !map[0].getPolylines().isEmpty());
+        assertEquals(4, map[0].getPolylines().get(0).getPoints().size());
+        activity.stopLiveTrackingHandler(); // as closing the screen does
     }
 
     @Test

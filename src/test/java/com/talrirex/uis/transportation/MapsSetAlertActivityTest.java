@@ -90,6 +90,21 @@ public class MapsSetAlertActivityTest {
     }
 
     @Test
+    public void byDistanceSavedWithoutPickingACardSavesTheTwoKilometreDefault() throws Exception {
+        StubServer server = TestBackend.start(TransportData.JSON);
+        TransportData.twoStudents();
+        MapsSetAlertActivity activity = open();
+        GoogleMap map = TransportData.map(activity);
+        TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
+
+        ((SegmentedGroup) activity.findViewById(R.id.segmented_group)).check(R.id.by_distance);
+        TestBackend.idleUntil(() -> !map.getPolylines().isEmpty());
+        activity.findViewById(R.id.save_alert).performClick();
+        TestBackend.idleUntil(() -> server.store().array("transport_stop_alerts").length() == 1);
+        assertEquals("[\"2000\"]", server.store().array("transport_stop_alerts").getJSONObject(0).getJSONArray("alert_ranges").toString());
+    }
+
+    @Test
     public void aStopWestOfGreenwichNoLongerStopsTheScreen() throws Exception {
         TestBackend.start(TransportData.JSON.replace("\"latitude\":9.92,\"longitude\":76.22", "\"latitude\":9.92,\"longitude\":-0.5"));
         TransportData.twoStudents();

@@ -136,4 +136,25 @@ public class StudentDetailViewActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.retry_linear).getVisibility());
         assertEquals("", server.store().array("students").getJSONObject(1).optString("photo"));
     }
+
+    @Test
+    public void retryAfterARefusedPhotoSavesTheUploadedPhotoWithoutUploadingAgain() throws Exception {
+        StudentDetailViewActivity activity = open(1002);
+        pickAndCrop(activity, activity.findViewById(R.id.navigate));
+        TestBackend.idleUntil(() -> dialogMessage().length() > 0);
+        assertEquals("Failed to add student photo. Please try again later", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The school links Meera to this parent; retrying now succeeds.
+        synchronized (server.store()) {
+            server.store().array("students").getJSONObject(1).put("parent_id", 7);
+        }
+        activity.findViewById(R.id.retryBtn).performClick();
+        TestBackend.idleUntil(() -> dialogMessage().length() > 0);
+        assertEquals("Photo has been updated successfully", dialogMessage());
+        assertEquals(1, server.store().array("s3_uploads").length());
+        String photo = server.store().array("students").getJSONObject(1).getString("photo");
+        assertTrue(photo, photo.contains("/student-photos/DEMO_APP/A1002.jpg"));
+        assertEquals(View.GONE, activity.findViewById(R.id.retry_linear).getVisibility());
+    }
 }
