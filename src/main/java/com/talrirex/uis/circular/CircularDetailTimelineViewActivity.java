@@ -74,6 +74,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import java.io.File;
@@ -583,21 +584,20 @@ public class CircularDetailTimelineViewActivity extends BaseActivity implements 
 
         ArrayList<String> docPaths = new ArrayList<>();
         switch (requestCode) {
-            // 233 carries photo-picker results and 234 document-picker results, under the picker's
-            // extras keys.
-            case 233:
+            // Photo-picker and document-picker results come under the picker's extras keys.
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     docPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                 }
                 break;
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
                 }
                 break;
         }
 
-        if ((requestCode == 233 || requestCode == 234)
+        if ((requestCode == FilePickerConst.REQUEST_CODE_PHOTO || requestCode == FilePickerConst.REQUEST_CODE_DOC)
                 && resultCode == Activity.RESULT_OK) {
             // A new pick replaces the earlier picked list, so picked files do not build up across
             // picks. Server attachments kept in imgFromServer are added back after them.

@@ -39,6 +39,7 @@ import com.talrirex.uis.utils.Utils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import io.realm.Realm;
@@ -121,8 +122,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is the file picker's photo request code
-        if ((requestCode == 233)
+        if ((requestCode == FilePickerConst.REQUEST_CODE_PHOTO)
                 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
             // Only the first path is used, and the picker is capped at one photo.
