@@ -76,18 +76,9 @@ public class GalleryActivity extends BaseActivity {
                         // Built as a new list here and swapped into albums on the UI thread, so a
                         // second response replaces the cached albums instead of appending duplicates.
                         final ArrayList<Album> loaded = new ArrayList<Album>();
+                        // A network reply without data, such as an error reply, fails as a failed call does.
                         if (response.data() == null) {
-                            if (!response.fromCache()) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        flashMessage.setTitleText("");
-                                        flashMessage.setSubTitleText("Failed to load gallery");
-                                        flashMessage.hideButton();
-                                        flashMessage.present();
-                                    }
-                                });
-                            }
+                            if (!response.fromCache()) onFailure(new ApolloException("No gallery data"));
                             return;
                         }
                         List<GetAllAlbumForSchoolQuery.GetAllAlbumForSchool> x = response.data().getAllAlbumForSchool();
