@@ -77,4 +77,13 @@ public class GalleryActivityTest {
         TestBackend.idleUntil(() -> flash.getVisibility() == View.VISIBLE);
         assertEquals(true, ScreenText.of(flash).contains("Failed to load gallery"));
     }
+
+    @Test
+    public void anErrorReplyShowsTheFailureMessage() throws Exception {
+        // Images stored as plain paths make the server answer with errors and no data.
+        GalleryActivity activity = open("{\"gallery_albums\":[{\"schoolId\":\"DEMO_APP\",\"albumName\":\"X\",\"images\":[\"a/1.jpg\"]}]}");
+        View flash = activity.findViewById(R.id.flash_message);
+        TestBackend.idleUntil(() -> flash.getVisibility() == View.VISIBLE);
+        assertEquals(true, ScreenText.of(flash).contains("Failed to load gallery"));
+    }
 }
