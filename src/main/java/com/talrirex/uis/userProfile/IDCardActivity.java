@@ -408,7 +408,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.d("onStateChanged", String.valueOf(ex.getMessage()));
+                Log.d("onStateChanged", "onError", ex);
                 hideProgressWheel(false);
                 retryLinear.setVisibility(View.VISIBLE);
             }

@@ -77,7 +77,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
     MenuItem item;
     int version = 1;
     private TransferObserver uploadObserver;
-    private boolean uploadDone;
+    private boolean uploadCompleted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
             public void onClick(View v) {
                 // Retry repeats the whole upload from the current image path; once a transfer has
                 // completed, only the URL save is repeated.
-                if (uploadDone) {
+                if (uploadCompleted) {
                     showProgressWheel();
                     addUrl();
                 } else {
@@ -123,7 +123,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
                 // The local path is stored first because startCrop reads the source file from the
                 // student's image URL.
                 student.setImageUrl(photoPaths.get(0));
-                uploadDone = false;
+                uploadCompleted = false;
                 startCrop();
             }
         }
@@ -415,7 +415,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
      * the admission number.
      */
     private void uploadToBucket() {
-        uploadDone = false;
+        uploadCompleted = false;
         showProgressWheel();
         TransferUtility transferUtility = TransferUtility.builder()
                 .context(getApplicationContext())
@@ -447,7 +447,7 @@ public class StudentDetailViewActivity extends BaseActivity implements EasyPermi
                 if (TransferState.COMPLETED == state) {
                     // Handle a completed upload.
                     student.setImageUrl(AppConfig.getInstance().getStudentProfilePicBaseUrl() + keyName);
-                    uploadDone = true;
+                    uploadCompleted = true;
                     addUrl();
                     retryLinear.setVisibility(View.GONE);
                 } else if (TransferState.FAILED == state) {
