@@ -48,7 +48,6 @@ public class ChatActivity extends BaseActivity {
   ArrayList<MessageN>list=new ArrayList<>();
   boolean fromAllMsg=false;
   private FlashMessage flashMessage;
-  private String lastSentMessage;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -217,7 +216,6 @@ public class ChatActivity extends BaseActivity {
   }
   private void sendMessageToServer(boolean isPullToRefresh,String message) {
 
-    lastSentMessage = message;
     SendMessage messages = new SendMessage(this,studentTeacher,message,sendListener);
     if (!isNetworkAvailable()) {
       messages.setForceRequest(false);
@@ -241,14 +239,14 @@ public class ChatActivity extends BaseActivity {
       flashMessage.setTitleText(error.getErrorTitle());
       flashMessage.setSubTitleText(error.getErrorSummary());
 
-      // Error type 7 gets no retry button. The retry resends the last message without reloading
-      // the thread.
+      // Error type 7 gets no retry button. The retry sends the failed message again without
+      // reloading the thread.
       if (error.getErrorType() != 7) {
         flashMessage.setReTryButtonText("Try again");
         flashMessage.setOnButtonClickListener(new FlashMessage.OnClickRefreshListener() {
           @Override
           public void onClicked(FlashMessage v) {
-            sendMessageToServer(true, lastSentMessage);
+            request.fire();
             flashMessage.hide(true);
           }
         });
