@@ -1,8 +1,10 @@
 package com.talrirex.uis.messages;
 
+import static android.os.Looper.getMainLooper;
 import static com.talrirex.uis.MessagesFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -109,5 +113,27 @@ public class ChatActivityTest {
         TestBackend.idleUntil(() -> chat().length() == 3);
         // The chat view is turned back on once the push is answered.
         TestBackend.idleUntil(chat::isEnabled);
+    }
+
+    @Test
+    public void aFailedSendIsSentAgainByTryAgainWithoutRepeatingTheThread() throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, teacherChat(501, "Meera Nair")).setup().get();
+        ChatView chat = activity.findViewById(R.id.chat_view);
+        TestBackend.idleUntil(() -> texts(chat).contains("Will do."));
+        int port = server.port();
+        JSONObject data = server.store().data();
+        server.stop();
+
+        type(chat, "Sending it tomorrow.");
+        View retry = activity.findViewById(R.id.re_try);
+        TestBackend.idleUntil(() -> retry.isShown());
+        server = StubServer.start(port, data);
+        retry.performClick();
+        // The flash message hands the click on 500 ms later.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestBackend.idleUntil(() -> chat().length() == 3);
+        assertEquals("Sending it tomorrow.", chat().optJSONObject(2).optString("message"));
+        assertEquals(texts(chat).indexOf("Will do."), texts(chat).lastIndexOf("Will do."));
+        server.stop();
     }
 }
