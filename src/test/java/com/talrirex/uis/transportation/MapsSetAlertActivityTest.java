@@ -42,6 +42,18 @@ public class MapsSetAlertActivityTest {
         return Robolectric.buildActivity(MapsSetAlertActivity.class, intent).setup().visible().get();
     }
 
+    /** The screen with its stops drawn, switched to "By distance". */
+    private static MapsSetAlertActivity openByDistance() throws Exception {
+        TransportData.twoStudents();
+        MapsSetAlertActivity activity = open();
+        GoogleMap map = TransportData.map(activity);
+        TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
+
+        ((SegmentedGroup) activity.findViewById(R.id.segmented_group)).check(R.id.by_distance);
+        TestBackend.idleUntil(() -> !map.getPolylines().isEmpty());
+        return activity;
+    }
+
     private static String shownDialogText() {
         return ScreenText.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
     }
@@ -73,13 +85,8 @@ public class MapsSetAlertActivityTest {
     @Test
     public void byDistanceDrawsAVisibleRadiusAndSavesTheRange() throws Exception {
         StubServer server = TestBackend.start(TransportData.JSON);
-        TransportData.twoStudents();
-        MapsSetAlertActivity activity = open();
+        MapsSetAlertActivity activity = openByDistance();
         GoogleMap map = TransportData.map(activity);
-        TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
-
-        ((SegmentedGroup) activity.findViewById(R.id.segmented_group)).check(R.id.by_distance);
-        TestBackend.idleUntil(() -> !map.getPolylines().isEmpty());
         activity.findViewById(R.id.distance_3).performClick();
         Circle circle = map.getCircles().get(0);
         assertEquals(3000.0, circle.getRadius(), 0);
@@ -92,13 +99,7 @@ public class MapsSetAlertActivityTest {
     @Test
     public void byDistanceSavedWithoutPickingACardSavesTheTwoKilometreDefault() throws Exception {
         StubServer server = TestBackend.start(TransportData.JSON);
-        TransportData.twoStudents();
-        MapsSetAlertActivity activity = open();
-        GoogleMap map = TransportData.map(activity);
-        TestBackend.idleUntil(() -> TransportData.marker(map, "Market") != null && !map.getPolylines().isEmpty());
-
-        ((SegmentedGroup) activity.findViewById(R.id.segmented_group)).check(R.id.by_distance);
-        TestBackend.idleUntil(() -> !map.getPolylines().isEmpty());
+        MapsSetAlertActivity activity = openByDistance();
         activity.findViewById(R.id.save_alert).performClick();
         TestBackend.idleUntil(() -> server.store().array("transport_stop_alerts").length() == 1);
         assertEquals("[\"2000\"]", server.store().array("transport_stop_alerts").getJSONObject(0).getJSONArray("alert_ranges").toString());
