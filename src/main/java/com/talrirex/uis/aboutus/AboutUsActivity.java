@@ -150,9 +150,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      */
     public  Intent getLocationIntent(){
         if (locationIntent == null && mAboutUsModel != null) {
-            // The default locale formats the coordinates, so a locale using a decimal comma
-            // writes, e.g., 12,5 rather than 12.5 into the geo URI.
-            Uri gmmIntentUri = Uri.parse(String.format(Locale.getDefault(),
+            // Locale.US keeps the decimal point in the geo URI whatever the device's locale.
+            Uri gmmIntentUri = Uri.parse(String.format(Locale.US,
                     "geo:0,0?q=%f,%f(%s)",
                     mAboutUsModel.getLatitude(),
                     mAboutUsModel.getLongitude(),

@@ -21,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 
     @After
     public void tearDown() {
+        Locale.setDefault(Locale.US);
         TestBackend.stop();
     }
 
@@ -55,6 +58,8 @@ public class AboutUsActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9846012345", dial.getDataString());
 
+        // On a device whose locale writes a decimal comma.
+        Locale.setDefault(Locale.GERMANY);
         activity.findViewById(R.id.navigate).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:0,0?q=9.930000,76.260000(Green Valley)", map.getDataString());
