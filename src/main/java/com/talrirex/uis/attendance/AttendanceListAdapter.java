@@ -80,11 +80,10 @@ public class AttendanceListAdapter extends BaseAdapter {
             v.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.white));
         }
 
-        // The listener dereferences row, so a null item makes a tap throw.
         v.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if (row.getDetailData() != null && !TextUtils.isEmpty(row.getDetailData())){
+                if (row != null && row.getDetailData() != null && !TextUtils.isEmpty(row.getDetailData())){
                     Intent subjectwiseDetailIntent = new Intent(context, SubjectwiseDetailViewActivity.class);
                     subjectwiseDetailIntent.putExtra("description", row.getDetailData());
                     context.startActivity(subjectwiseDetailIntent);
@@ -92,8 +91,7 @@ public class AttendanceListAdapter extends BaseAdapter {
             }
         });
 
-        // A null row reaches this line and throws, because only the colouring above checks it.
-        if (row.getDayKey() != null) {
+        if (row != null && row.getDayKey() != null) {
             day.setText(row.getDayKey());
         }
         return v;
