@@ -142,10 +142,11 @@ public class ReplyAttachmentsTimeLineListAdapter extends RecyclerView.Adapter<Re
             holder.removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes only from the local list; mImageActionListener is never called here,
-                    // so nothing is removed on the server side.
                     int position = holder.getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
+                    if (mImageActionListener != null) {
+                        mImageActionListener.removeAttachmentFromServer(rows.get(position).getId());
+                    }
                     rows.remove(position);
                     notifyDataSetChanged();
                 }
