@@ -67,6 +67,7 @@ public class ImagePreviewActivityNew extends BaseActivity  {
         }
         mPager = findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImage_Adapter(ImagePreviewActivityNew.this, ImgArray));
+        mPager.setCurrentItem(i.getIntExtra("position", 0));
         CircleIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);

@@ -42,7 +42,7 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void listsTheAppsAlbumsWithImagesAndATapPreviewsTheWholeAlbum() throws Exception {
+    public void listsTheAppsAlbumsWithImagesAndATapPreviewsTheWholeAlbumFromTheTappedImage() throws Exception {
         GalleryActivity activity = open("{\"gallery_albums\":["
                 + "{\"schoolId\":\"DEMO_APP\",\"albumName\":\"Annual Day\",\"images\":[{\"filePath\":\"a/1.jpg\"},{\"filePath\":\"a/2.jpg\"}]},"
                 + "{\"schoolId\":\"DEMO_APP\",\"albumName\":\"Empty\",\"images\":[]},"
@@ -59,7 +59,8 @@ public class GalleryActivityTest {
         ImagePreviewActivityNew previewActivity = Robolectric.buildActivity(ImagePreviewActivityNew.class, preview).setup().get();
         ViewPager pager = previewActivity.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
+        // The preview opens at the tapped image.
+        assertEquals(1, pager.getCurrentItem());
         // Each page's own close button closes the preview.
         pager.getChildAt(0).findViewById(R.id.msg_img_view_close_button).performClick();
         assertEquals(true, previewActivity.isFinishing());

@@ -38,11 +38,12 @@ public class GalleryChildAdapter extends RecyclerView.Adapter<GalleryChildAdapte
 
         @Override
         public void onClick(View v) {
-            // The album's whole image list is sent, not the tapped position, so the preview always
-            // starts at the first page.
+            // The album's whole image list is sent with the tapped position, where the preview
+            // starts.
             Intent intent = new Intent(mContext, ImagePreviewActivityNew.class);
 
             intent.putExtra("image", Parcels.wrap(images));
+            intent.putExtra("position", getAdapterPosition());
             // Started from the view's context rather than mContext, which may be the application
             // context, because that would need FLAG_ACTIVITY_NEW_TASK.
             v.getContext().startActivity(intent);
