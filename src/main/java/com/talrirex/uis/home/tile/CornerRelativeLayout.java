@@ -86,10 +86,6 @@ public class CornerRelativeLayout extends RelativeLayout {
 	/* On dispatching draw event */
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
-		// Children are drawn straight onto the canvas first; the masked bitmap is then drawn over
-		// them, so only the rounded shape shows the cached copy.
-		super.dispatchDraw(canvas);
-
 		// Rebuilding the mask is skipped while nothing has changed, so each redraw reuses the
 		// cached output bitmap.
 		if (viewChanged) {
