@@ -100,13 +100,12 @@ public class AllMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.itemView.findViewById(R.id.cardView).setBackgroundColor(ContextCompat.getColor
                     (viewHolder.itemView.getContext(), R.color.rv_item_selection));
         }
-        // Only messages with no sender can be selected. getItemViewType already reads the sender's
-        // id, so a null sender fails there before this listener can run.
+        // Only the user's own messages (shown with the send layout) can be selected.
         viewHolder.itemView.setOnLongClickListener(view -> {
 
             // Index i is captured at bind time; after pushToTop or pushToBottom the full rebind
             // keeps it current.
-            if (!(boolean) view.getTag() && data.get(i).getSender() == null) {
+            if (!(boolean) view.getTag() && getItemViewType(i) == R.layout.activity_group_message_list_item_send) {
                 view.findViewById(R.id.cardView).setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.rv_item_selection));
                 setSelected(data.get(i));
 
@@ -117,7 +116,7 @@ public class AllMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
         viewHolder.itemView.setOnClickListener(view -> {
             if (!(boolean) view.getTag()) {
-                if (data.get(i).getSender() == null) {
+                if (getItemViewType(i) == R.layout.activity_group_message_list_item_send) {
                     setSelected(data.get(i));
                     view.findViewById(R.id.cardView).setBackgroundColor(ContextCompat.getColor
                             (view.getContext(), R.color.transparent));
