@@ -41,14 +41,12 @@ public class Family extends RealmObject {
     public boolean isSelected=false;
 
     /**
-     * Closes the default instance before the results are returned, so callers get results from a
-     * closed Realm.
+     * The default instance stays open, since the returned results are live and read from it.
      */
     public static RealmResults<Family> getAll()
     {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Family> families = realm.where(Family.class).findAll();
-        realm.close();
         return families;
     }
 
