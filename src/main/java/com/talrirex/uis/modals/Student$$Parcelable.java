@@ -151,9 +151,8 @@ public class Student$$Parcelable
     student.setSchool(School$$Parcelable.read(parcel, identityMap));
     student.setMother_instagram(parcel .readString());
     student.setAdmissionNo(parcel .readString());
-    // setImageUrl runs again on the already-decorated URL, so a fragment is added on each round
-    // trip. For example, "...#57" becomes "...#57#123".
-    student.setImageUrl(parcel .readString());
+    // Set on the field, as setImageUrl would add another fragment to the already-decorated URL.
+    org.parceler.InjectionUtil.setField(com.talrirex.uis.modals.Student.class, student, "imageUrl", parcel .readString());
     student.setPlace(parcel .readString());
     Long id;
     if (parcel .readInt() < 0) {

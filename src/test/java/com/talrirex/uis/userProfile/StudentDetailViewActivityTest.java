@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.talrirex.uis.R;
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.TwoStudents;
 import com.talrirex.uis.modals.Student;
+import com.talrirex.uis.modals.Student$$Parcelable;
 import com.talrirex.uis.modals.User;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -123,6 +125,12 @@ public class StudentDetailViewActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditUserDetailsActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1001L, (long) ((Student) Parcels.unwrap(edit.getParcelableExtra("Student_PARCEL_KEY"))).getId());
+
+        // Passed through a parcel, as Android hands it to the next screen, the photo URL stays.
+        Parcel parcel = Parcel.obtain();
+        edit.getParcelableExtra("Student_PARCEL_KEY").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(photo, ((Student) Parcels.unwrap(Student$$Parcelable.CREATOR.createFromParcel(parcel))).getImageUrl());
     }
 
     @Test
