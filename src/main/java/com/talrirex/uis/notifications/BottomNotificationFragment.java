@@ -37,11 +37,14 @@ public class BottomNotificationFragment extends Fragment {
 
 
     /**
-     * The context passed here is the one isNetworkAvailable uses, not the fragment's attached
-     * activity.
+     * The context passed here is the one isNetworkAvailable uses; a fragment the system recreates
+     * uses its activity.
      */
     public BottomNotificationFragment(Context context) {
         this.context = context;
+    }
+
+    public BottomNotificationFragment() {
     }
 
     private ArrayList<NotificationModal> list = new ArrayList<>();
@@ -50,6 +53,8 @@ public class BottomNotificationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        // A fragment recreated by the system has no context of its own yet.
+        if (context == null) context = getActivity();
 
     }
 
