@@ -684,30 +684,35 @@ public class ExamActivityMCQ extends BaseActivity implements MCQWebFragment.OnDa
             mContext = c;
         }
 
-        /** Stores the option index picked in the web page as the answer to the current question */
+        /**
+         * Stores the option index picked in the web page as the answer to the current question, on
+         * the main thread, where the realm field and index are used.
+         */
         @JavascriptInterface
         public void receiveValueFromJs(String toast) {
-            if (!toast.equalsIgnoreCase("null")) {
-                realm = Realm.getDefaultInstance();
-                try {
-                    realm.beginTransaction();
-                    AnswerModal realmAnswer = realm.where(AnswerModal.class)
-                            .equalTo("qId", examQuestions.get(index).getqId()).findFirst();
+            runOnUiThread(() -> {
+                if (!toast.equalsIgnoreCase("null")) {
+                    realm = Realm.getDefaultInstance();
+                    try {
+                        realm.beginTransaction();
+                        AnswerModal realmAnswer = realm.where(AnswerModal.class)
+                                .equalTo("qId", examQuestions.get(index).getqId()).findFirst();
 
-                    if (realmAnswer != null) {
-                        realmAnswer.setOptionId(examQuestions.get(index).getOptionsList().get(Integer.parseInt(toast)).getOptionId());
-                        realm.commitTransaction();
-                    } else {
-                        AnswerModal realmAnswer2 = realm.createObject(AnswerModal.class);
-                        realmAnswer2.setOptionId(examQuestions.get(index).getOptionsList().get(Integer.parseInt(toast)).getOptionId());
-                        realmAnswer2.setqId(examQuestions.get(index).getqId());
-                        realm.commitTransaction();
+                        if (realmAnswer != null) {
+                            realmAnswer.setOptionId(examQuestions.get(index).getOptionsList().get(Integer.parseInt(toast)).getOptionId());
+                            realm.commitTransaction();
+                        } else {
+                            AnswerModal realmAnswer2 = realm.createObject(AnswerModal.class);
+                            realmAnswer2.setOptionId(examQuestions.get(index).getOptionsList().get(Integer.parseInt(toast)).getOptionId());
+                            realmAnswer2.setqId(examQuestions.get(index).getqId());
+                            realm.commitTransaction();
+                        }
+                        realm.close();
+                    } catch (Exception e) {
+                        Toast.makeText(ExamActivityMCQ.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    realm.close();
-                } catch (Exception e) {
-                    Toast.makeText(ExamActivityMCQ.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-            }
+            });
         }
     }
 
