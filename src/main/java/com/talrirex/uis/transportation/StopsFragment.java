@@ -151,6 +151,7 @@ public class StopsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
+        flashMessage = view.findViewById(R.id.flash_message);
     }
 
     public LinearLayoutManager getClassTestListLayoutManager() {
