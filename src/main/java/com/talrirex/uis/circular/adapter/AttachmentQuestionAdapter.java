@@ -76,6 +76,7 @@ public class AttachmentQuestionAdapter extends RecyclerView.Adapter<AttachmentQu
         // The bridge is re-added on every bind, replacing the object for the question previously
         // shown in this recycled view.
         holder.webView.addJavascriptInterface(jInterface, "AndroidFunction");
+        holder.webView.loadUrl(attachmentQuestion.getUrl());
 
 
         // Each bind replaces the watcher on the reused EditText, so only the question currently
