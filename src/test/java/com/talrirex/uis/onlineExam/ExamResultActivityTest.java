@@ -10,6 +10,11 @@ import android.webkit.WebViewClient;
 
 import com.talrirex.uis.TestBackend;
 import com.talrirex.uis.circular.ImagePreviewActivity;
+import com.talrirex.uis.onlineExam.api.ExamResultRequest;
+import com.talrirex.uis.rpc.RPCRequest;
+import com.talrirex.uis.rpc.ResponseError;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,5 +52,21 @@ public class ExamResultActivityTest {
         Intent image = shadowOf(result).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("true", image.getStringExtra("resultImage"));
+    }
+
+    @Test
+    public void aReplyWithoutTheResultPageIsReportedAsAnError() throws Exception {
+        ResponseError[] reported = new ResponseError[1];
+        new ExamResultRequest(RuntimeEnvironment.getApplication(), new RPCRequest.OnResponseListener<String>() {
+            @Override
+            public void onSuccessResponse(RPCRequest request, String html) {
+            }
+
+            @Override
+            public void onErrorResponse(RPCRequest request, ResponseError error) {
+                reported[0] = error;
+            }
+        }).handleSuccessResponse(new JSONObject("{\"result\":{}}"));
+        assertEquals(RPCRequest.GSResponseType.UNKNOWN_ERROR, reported[0].getErrorType());
     }
 }

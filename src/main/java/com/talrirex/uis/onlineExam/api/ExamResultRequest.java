@@ -38,10 +38,10 @@ public class ExamResultRequest extends RPCRequest {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            getError().setErrorType(GSResponseType.UNKNOWN_ERROR);
+            handleErrorResponse(getError());
         }
 
-        // When the result is missing, neither the success nor the error callback fires, so the
-        // caller never hears back.
         if(html != null){
             listener.onSuccessResponse(this, html);
 
