@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -34,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -258,6 +263,22 @@ public class CircularDetailTimelineViewActivityTest {
         TestBackend.idleUntil(() -> sheet(activity) != null);
         sheet(activity).getView().findViewById(R.id.msg_img_view_close_button).performClick();
         TestBackend.idleUntil(() -> sheet(activity) == null);
+    }
+
+    @Test
+    public void sharingAnImageFromItsSheetSharesALocalCopy() throws Exception {
+        CircularDetailTimelineViewActivity activity = open("homework", 14, 1001);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.store().putFile("/s3/files/p1.png", png.toByteArray(), "image/png");
+        // As a timeline row opens an image.
+        ImagePreviewFragment.newInstance(server.baseUrl() + "/s3/files/p1.png", "p1.png", "image/png")
+                .show(activity.getSupportFragmentManager(), null);
+        TestBackend.idleUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        sheet(activity).getView().findViewById(R.id.msg_img_view_share_button).performClick();
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     /** The image sheet shown over the screen (Glide keeps a fragment of its own there too). */

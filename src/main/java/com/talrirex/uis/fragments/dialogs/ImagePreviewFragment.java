@@ -3,6 +3,7 @@ package com.talrirex.uis.fragments.dialogs;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,8 +19,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.talrirex.uis.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.himangi.imagepreview.Util;
 
 import java.io.File;
 
@@ -90,10 +94,17 @@ public class ImagePreviewFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // The share intent carries the remote URL as EXTRA_STREAM; no local file is
-                    // made first.
-                    Uri imgUri = Uri.parse(arguments.getString(KEY_IMAGE_URL));
-                    shareImage(imgUri);
+                    // The image is loaded as a Bitmap and put in the media store, so the share
+                    // carries a local content link rather than the remote URL.
+                    Glide.with(v.getContext())
+                            .asBitmap()
+                            .load(arguments.getString(KEY_IMAGE_URL))
+                            .into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    shareImage(Util.shareImage(v.getContext(), resource));
+                                }
+                            });
                 }
             });
 
