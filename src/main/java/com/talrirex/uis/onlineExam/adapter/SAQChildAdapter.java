@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class SAQChildAdapter extends RecyclerView.Adapter<SAQChildAdapter.ViewHolder> {
     private ArrayList<Options> list = new ArrayList<>();
     private Context context;
+    private int selected = RecyclerView.NO_POSITION;
     public SAQChildAdapter(Context context) {
         this.context = context;
     }
@@ -50,12 +51,13 @@ public class SAQChildAdapter extends RecyclerView.Adapter<SAQChildAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Options options=getItem(position);
         holder.question.setText(options.getOption());
-        // The green background is never cleared, so a recycled holder keeps it for another option,
-        // and several options can be marked at once.
+        // Only the tapped option is green; every other bind clears it, recycled rows included.
+        holder.question.setBackground(position == selected ? context.getResources().getDrawable(R.drawable.textview_circle_green) : null);
         holder.question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.question.setBackground(context.getResources().getDrawable(R.drawable.textview_circle_green));
+                selected = holder.getAdapterPosition();
+                notifyDataSetChanged();
             }
         });
     }
