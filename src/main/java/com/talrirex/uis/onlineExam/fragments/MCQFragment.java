@@ -35,6 +35,9 @@ public class MCQFragment extends Fragment {
         this.questionNumber = questionNumber;
     }
 
+    public MCQFragment() {
+    }
+
     RadioButton option1, option2, option3, option4;
     RadioGroup radioGroup;
     OnDataPass dataPasser;
