@@ -46,6 +46,9 @@ public class MCQNewFragment extends Fragment {
         this.questionNumber = questionNumber;
     }
 
+    public MCQNewFragment() {
+    }
+
     RadioButton option1, option2, option3, option4;
     private OnDataPass dataPasser;
     public static int selectedAnswer = 0;
