@@ -72,11 +72,17 @@ public final class StudentsArea {
         return result.put("status", "NOT_FOUND");
     }
 
-    /** Links the student to the signed-in parent, so the next SyncUserDetails lists it. */
+    /**
+     * Links the student to the signed-in parent, who must send the parent's phone number on record,
+     * so the next SyncUserDetails lists it.
+     */
     static Object addStudent(Store store, JSONObject params) throws Exception {
         JSONObject s = student(store, params.optString("student_id"));
         if (!s.optString("school_id").equals(params.optString("school_id"))) {
             throw new RpcError("STUDENT_NOT_FOUND", "Student not found", "This student is not in the chosen school.");
+        }
+        if (!s.optString("parent_mobile_no").equals(params.optString("parent_mobile_no"))) {
+            throw new RpcError("VERIFY_FAILED", "Verification failed", "The phone number does not match the one the school holds");
         }
         String parentId = params.optString("parent_id");
         if (s.has("parent_id") && !s.optString("parent_id").equals(parentId)) {

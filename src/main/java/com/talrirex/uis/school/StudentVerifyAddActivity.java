@@ -79,7 +79,7 @@ public class StudentVerifyAddActivity extends BaseActivity {
                 hideProgressWheel(true);
                 showAlert(error.getErrorSummary(), error.getErrorTitle());
             }
-        }, student).fire();
+        }, student, phone).fire();
     }
 
     protected void onStudentAdded() {

@@ -25,6 +25,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -80,6 +81,14 @@ public class StudentVerifyAddActivityTest {
         assertEquals("The phone number does not match the one the school holds", SchoolSearchStudentTest.dialogMessage());
         assertFalse(server.store().array("students").getJSONObject(1).has("parent_id"));
         assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        // The school changed the number after the lookup: the number shown on the device no longer adds.
+        ShadowDialog.getLatestDialog().dismiss();
+        server.store().array("students").getJSONObject(1).put("parent_mobile_no", "9000000000");
+        verify(activity, "9876543210");
+        TestBackend.idleUntil(() -> SchoolSearchStudentTest.dialogMessage().startsWith("The phone number does not match the one the school holds"));
+        assertFalse(server.store().array("students").getJSONObject(1).has("parent_id"));
+        assertNull(Student.getById(1003L));
     }
 
     @Test

@@ -24,13 +24,15 @@ public class AddStudentRequest extends RPCRequest {
     String status;
     String message;
 
-    public AddStudentRequest(Context context, OnResponseListener listener, Student student) {
+    public AddStudentRequest(Context context, OnResponseListener listener, Student student, String parentMobileNo) {
         super(context, listener);
         setMethod("addStudent");
         setBaseUrl(DeveloperPreferencesUtils.getBaseUrlAccountManager(context));
         // Falls back to school id 0 when no class request has stored a school yet.
         addParam("school_id", Utils.getSharedPreference().getInt("schoolIdForRegistration",0));
         addParam("student_id", student.getId());
+        // The phone number the parent entered, which the server checks against its record.
+        addParam("parent_mobile_no", parentMobileNo);
 
 
     }
