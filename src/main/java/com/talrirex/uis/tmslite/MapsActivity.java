@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -74,7 +75,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Tr
         imei = getIntent().getStringExtra("imei_number");
         setTitle(getIntent().getStringExtra("bus_number") + " " + getIntent().getStringExtra("reg_no"));
         firstFetch = true;
-        mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).build();
         findViewById(R.id.show_trips).setOnClickListener(v -> showTrips());
         ViewModelProviders.of(this).get(ViewModel.class).getTrackingLiveData().observe(this, this::onTracking);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Play services API client (play-services-base), which needs the Google
- * Play services app. connect() reports a connection at once on the main thread; callers then read
- * the location from the framework's LocationManager.
+ * Play services app. As there, a client needs at least one API added; connect() reports a connection
+ * at once on the main thread; callers then read the location from the framework's LocationManager.
  */
 package com.google.android.gms.common.api;
 
@@ -41,6 +41,7 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private ConnectionCallbacks callbacks;
+        private boolean hasApi;
 
         public Builder(Context context) {
         }
@@ -50,7 +51,13 @@ public class GoogleApiClient {
             return this;
         }
 
+        public Builder addApi(Api api) {
+            hasApi = true;
+            return this;
+        }
+
         public GoogleApiClient build() {
+            if (!hasApi) throw new IllegalArgumentException("must call addApi() to add at least one API");
             return new GoogleApiClient(callbacks);
         }
     }
